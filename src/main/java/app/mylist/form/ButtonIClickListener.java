@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Forwards a click to openCityFragment on the owning product fragment.
+ */
+class ButtonIClickListener implements View.OnClickListener {
+    final MyListProductFragment owner;
+
+    ButtonIClickListener(MyListProductFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.openCityFragment();
+    }
+}

@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Forwards a click to openCategoryFragment on the owning product fragment.
+ */
+class ButtonKClickListener implements View.OnClickListener {
+    final MyListProductFragment owner;
+
+    ButtonKClickListener(MyListProductFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.openCategoryFragment();
+    }
+}

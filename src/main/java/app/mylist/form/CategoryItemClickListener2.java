@@ -1,0 +1,24 @@
+package app.mylist.form;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the picked subcategory in the form, then goes back. The form's onResume then shows the
+ * new choice.
+ */
+class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SubCategoryPickerFragment owner;
+
+    CategoryItemClickListener2(SubCategoryPickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        owner.selectedIndex = position;
+        owner.form.subCategoryIndex = owner.selectedIndex;
+
+        owner.getActivity().onBackPressed();
+    }
+}

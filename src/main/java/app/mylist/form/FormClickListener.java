@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Opens the subcategory picker when the attached view is clicked.
+ */
+class FormClickListener implements View.OnClickListener {
+    final MyListPpobFragment owner;
+
+    FormClickListener(MyListPpobFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.openSubCategoryPicker();
+    }
+}

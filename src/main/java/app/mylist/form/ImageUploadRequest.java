@@ -1,0 +1,76 @@
+package app.mylist.form;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import com.mypickupborneo.pickupborneo.R;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends one image slot as an encoded bitmap together with the listing's uid, title and slot
+ * position.
+ */
+class ImageUploadRequest extends c.a.a.a.o {
+    final MyListBlogFragment2 owner;
+    final int position;
+    final String title;
+    final String viewUid;
+
+    ImageUploadRequest(MyListBlogFragment2 owner, int method, String url,
+                       c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener,
+                       int position, String title, String viewUid) {
+        super(method, url, listener, errorListener);
+
+        this.owner = owner;
+        this.position = position;
+        this.title = title;
+        this.viewUid = viewUid;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        // The extension taken from the file path is used both to encode the image and to report
+        // its type.
+        String imgUri = owner.blogData.images[position].getPath();
+        String imgType = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(imgUri)).toString());
+
+        Bitmap bitmap = null;
+        // If loading fails, the bitmap stays null and that null is passed to encodeBitmap.
+        try {
+            bitmap = MediaStore.Images.Media.getBitmap(
+                    owner.getActivity().getContentResolver(),
+                    owner.blogData.images[position]);
+
+            // Scales the image to the resource-defined maximum width and height before encoding,
+            // keeping the upload size bounded.
+            bitmap = AppUtils.scaleBitmap(bitmap,
+                    owner.getResources().getInteger(R.integer.my_list_image_max_width),
+                    owner.getResources().getInteger(R.integer.my_list_image_max_height));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        String imgStr = AppUtils.encodeBitmap(bitmap, imgType);
+
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils.KEY_USER_UID, owner.session.getUserUid());
+        params.put(AppUtils.KEY_USER_TOKEN, owner.session.getUserToken());
+        params.put("title", title);
+        params.put("view_uid", viewUid);
+        params.put("image", imgStr);
+        params.put("image_type", imgType);
+        params.put("position", String.valueOf(position));
+        params.put(AppUtils.KEY_APP_VIEW_UID,
+                owner.getString(R.string.app_view_uid));
+
+        return params;
+    }
+}

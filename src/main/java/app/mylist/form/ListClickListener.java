@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Opens the subcategory screen when the attached view is clicked.
+ */
+class ListClickListener implements View.OnClickListener {
+    final MyListProductFragment owner;
+
+    ListClickListener(MyListProductFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.openSubCategoryFragment();
+    }
+}

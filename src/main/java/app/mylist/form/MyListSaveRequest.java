@@ -1,0 +1,45 @@
+package app.mylist.form;
+
+import c.a.a.a.o;
+import c.a.a.s.a_2;
+import c.a.a.s.b_2;
+import com.mypickupborneo.pickupborneo.R;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the form body from the owner's session and blog data when the request asks for its
+ * params, so the values sent are the ones current at that moment.
+ */
+class MyListSaveRequest extends o {
+    final MyListBlogFragment2 owner;
+
+    MyListSaveRequest(MyListBlogFragment2 owner, int method, String url, b_2 listener, a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils.KEY_USER_ID, owner.session.getUserId());
+        params.put(AppUtils.KEY_TOKEN, owner.session.getToken());
+        params.put("component_view_uid", owner.blogData.viewUid);
+        params.put("title", owner.blogData.title);
+        params.put("content", owner.blogData.content);
+        // categoryIndex is a position in AppUtils.Category.values() and must lie within it; the
+        // server gets that category's id, not the index.
+        params.put("category_id", String.valueOf(AppUtils.Category.values()[owner.blogData.categoryIndex].getId()));
+        // subCategoryIndex must be a valid position in the chosen category's sub-category array.
+        params.put("sub_category_id", String.valueOf(AppUtils.Category.values()[owner.blogData.categoryIndex].getSubCategories()[owner.blogData.subCategoryIndex].getId()));
+        // parent_view_uid is left out of the body entirely when null, rather than sent empty.
+        if (owner.blogData.parentViewUid != null) {
+            params.put("parent_view_uid", owner.blogData.parentViewUid);
+        }
+        params.put(AppUtils.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
+
+        return params;
+    }
+}

@@ -1,0 +1,34 @@
+package app.mylist.form;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import c.a.a.s.a_2;
+import c.a.a.x;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+/**
+ * Handles a failed image save for one slot of owner.myList.
+ */
+class SaveImageErrorListener implements a_2 {
+    final MyListPresenter owner;
+    final MenuItem item;
+    final int position;
+
+    SaveImageErrorListener(MyListPresenter owner, MenuItem item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        Log.e(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_ERROR, error.getMessage()));
+        // Re-enables the menu item and releases the slot so finishIfReady is not left waiting on
+        // this image.
+        item.setEnabled(true);
+        // This image slot is no longer being saved
+        owner.myList.imageSaving[position] = false;
+        owner.finishIfReady();
+    }
+}

@@ -1,0 +1,32 @@
+package app.mylist.form;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+/**
+ * On a network error during an image upload, this re-enables the menu item and releases the slot,
+ * so finishIfDone can still close the screen once no uploads remain.
+ */
+class SaveImageErrorListener5 implements c.a.a.s.a_2 {
+    final MyListProductFragment owner;
+    final MenuItem item;
+    final int index;
+
+    SaveImageErrorListener5(MyListProductFragment owner, MenuItem item, int index) {
+        this.owner = owner;
+        this.item = item;
+        this.index = index;
+    }
+
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
+
+        item.setEnabled(true);
+
+        owner.product.imageUploading[index] = false;
+        owner.finishIfDone();
+    }
+}

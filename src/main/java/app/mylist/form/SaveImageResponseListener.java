@@ -1,0 +1,50 @@
+package app.mylist.form;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import c.a.a.s.b_2;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the save reply for one image slot of the blog form; position indexes
+ * owner.blogData.imageSaving.
+ */
+class SaveImageResponseListener implements b_2<String> {
+    final MyListBlogFragment2 owner;
+    final MenuItem item;
+    final int position;
+
+    SaveImageResponseListener(MyListBlogFragment2 owner, MenuItem item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.d(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_RESPONSE, response));
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.getBoolean(AppUtils.KEY_SUCCESS)) {
+                String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
+                Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_ERROR, message));
+                item.setEnabled(true);
+            }
+
+            // This image slot is no longer being saved
+            owner.blogData.imageSaving[position] = false;
+            // Every path clears this slot's flag before finishIfDone, so the owner can tell when
+            // no image is still being saved.
+            owner.finishIfDone();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            item.setEnabled(true);
+            owner.blogData.imageSaving[position] = false;
+            owner.finishIfDone();
+        }
+    }
+}

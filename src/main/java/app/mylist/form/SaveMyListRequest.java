@@ -1,0 +1,43 @@
+package app.mylist.form;
+
+import com.mypickupborneo.pickupborneo.R;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the product form as POST-style parameters for saving the user's list.
+ */
+class SaveMyListRequest extends c.a.a.a.o {
+
+    final MyListPpobFragment2 owner;
+
+    SaveMyListRequest(MyListPpobFragment2 fragment2, int method, String url, c.a.a.s.b_2 responseListener, c.a.a.s.a_2 errorListener) {
+        super(method, url, responseListener, errorListener);
+        owner = fragment2;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils.KEY_USER_ID, owner.helper.getUserId());
+        params.put(AppUtils.KEY_ACCESS_TOKEN, owner.helper.getAccessToken());
+        params.put("component_view_uid", owner.myList.componentViewUid);
+        params.put("title", owner.myList.title);
+        params.put("content", owner.myList.content);
+        // The category and sub-category are sent as their server ids, looked up by the stored
+        // indexes. Both indexes must be set first, or the lookup at -1 throws.
+        params.put("category_id", String.valueOf(AppUtils.Category.values()[owner.myList.categoryIndex].getId()));
+        params.put("sub_category_id", String.valueOf(AppUtils.Category.values()[owner.myList.categoryIndex].getSubCategories()[owner.myList.subCategoryIndex].getId()));
+        // The flag is sent as "1" or "0".
+        params.put("purchasable", owner.myList.purchasable ? "1" : "0");
+        params.put("price", String.valueOf(owner.myList.price));
+        // The parent key is left out entirely when the entry has no parent.
+        if (owner.myList.parentViewUid != null) {
+            params.put("parent_view_uid", owner.myList.parentViewUid);
+        }
+        params.put(AppUtils.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
+        return params;
+    }
+}

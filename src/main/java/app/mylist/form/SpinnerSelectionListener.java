@@ -1,0 +1,29 @@
+package app.mylist.form;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Redraws the working hours when the spinner changes. It ignores selections made before the
+ * listing or its options are loaded.
+ */
+class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
+    final MyListPlaceFragment owner;
+
+    SpinnerSelectionListener(MyListPlaceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (owner.myList == null || owner.myList.workingHourOptions == null) {
+            return;
+        }
+
+        owner.updateWorkingHoursView();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Despite the name, a click opens the city picker on the product form.
+ */
+class SubmitClickListener implements View.OnClickListener {
+
+    final MyListProductFragment2 target;
+
+    SubmitClickListener(MyListProductFragment2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        target.openCityPicker();
+    }
+}

@@ -1,0 +1,28 @@
+package app.mylist.form;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+/**
+ * Logs a failed create request with its tag and URL, then re-enables the menu item so the user can
+ * submit again.
+ */
+class UploadErrorListener implements c.a.a.s.a_2 {
+
+    final MenuItem menuItem;
+    final MyListPpobFragment2 owner;
+
+    UploadErrorListener(MyListPpobFragment2 fragment2, MenuItem menuItem2) {
+        owner = fragment2;
+        menuItem = menuItem2;
+    }
+
+    @Override
+    public void onErrorResponse(c.a.a.x volleyError) {
+        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_ppob",
+                AppUtils.CREATE_MY_LIST_PPOB_URL, volleyError.getMessage()));
+        menuItem.setEnabled(true);
+    }
+}
