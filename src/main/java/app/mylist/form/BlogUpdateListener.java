@@ -37,14 +37,14 @@ class BlogUpdateListener implements Response.Listener<String> {
                     String slug = jsonObject.getString("title");
                     // Flags are reset before any upload starts, so dismissIfDone only sees this
                     // round's slots.
-                    this.fragment.draft.pendingUploads = new boolean[5];
+                    this.fragment.draft.imagePending = new boolean[5];
 
                     for (int i = 0; i < 5; i++) {
                         if (this.fragment.draft.images[i] != null) {
-                            this.fragment.draft.pendingUploads[i] = true;
+                            this.fragment.draft.imagePending[i] = true;
                             this.fragment.uploadImage(this.item, hash, slug, i);
                         } else {
-                            this.fragment.draft.pendingUploads[i] = false;
+                            this.fragment.draft.imagePending[i] = false;
                         }
                     }
 

@@ -33,7 +33,7 @@ class ChildrenResponseListener implements Response.Listener<String> {
         Log.d(MyListPlaceFragment.TAG, String.format(
                 "[%s][%s] %s",
                 "view_my_list_children",
-                AppUtils.RESPONSE_LABEL,
+                AppUtils.LOG_RESPONSE,
                 response));
 
         try {
@@ -64,7 +64,7 @@ class ChildrenResponseListener implements Response.Listener<String> {
                 Log.e(MyListPlaceFragment.TAG, String.format(
                         "[%s][%s] %s",
                         "view_my_list_children",
-                        AppUtils.ERROR_LABEL,
+                        AppUtils.LOG_ERROR,
                         errorMsg));
 
                 Toast.makeText(owner.getActivity(), errorMsg,

@@ -23,7 +23,7 @@ class CreateListClickListener implements View.OnClickListener {
         intent.putExtra(AppUtils.EXTRA_ITEM_ID, owner.myList.itemId);
         intent.putExtra(AppUtils.EXTRA_ITEM_TYPE, owner.myList.itemType);
         intent.putExtra(AppUtils.EXTRA_ITEM_CODE, owner.myList.itemCode);
-        intent.putExtra(AppUtils.EXTRA_ITEM_NAME, owner.myList.name);
+        intent.putExtra(AppUtils.EXTRA_ITEM_NAME, owner.myList.title);
 
         owner.startActivityForResult(intent, AppUtils.REQUEST_CREATE_LIST);
     }

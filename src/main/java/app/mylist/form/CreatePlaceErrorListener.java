@@ -8,7 +8,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 /**
  * On an error only logs it and enables the menu item again so the user can retry.
  */
-class CreatePlaceErrorListener implements c.a.a.s.a_2 {
+class CreatePlaceErrorListener implements com.android.volley.Response.ErrorListener {
   final MyListPlaceFragment2 owner;
   final MenuItem menuItem;
 
@@ -18,12 +18,12 @@ class CreatePlaceErrorListener implements c.a.a.s.a_2 {
   }
 
   @Override
-  public void onErrorResponse(c.a.a.x error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     Log.e(
         MyListPlaceFragment2.TAG,
         String.format("[%s][%s] %s",
             "create_my_list_place",
-            AppUtils.ERROR_LABEL,
+            AppUtils.LOG_ERROR,
             error.getMessage()));
     menuItem.setEnabled(true);
   }

@@ -17,14 +17,14 @@ import java.util.Map;
  * Sends one image slot as an encoded bitmap together with the listing's uid, title and slot
  * position.
  */
-class ImageUploadRequest extends c.a.a.a.o {
+class ImageUploadRequest extends com.android.volley.toolbox.StringRequest {
     final MyListBlogFragment2 owner;
     final int position;
     final String title;
     final String viewUid;
 
     ImageUploadRequest(MyListBlogFragment2 owner, int method, String url,
-                       c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener,
+                       com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener,
                        int position, String title, String viewUid) {
         super(method, url, listener, errorListener);
 
@@ -50,7 +50,7 @@ class ImageUploadRequest extends c.a.a.a.o {
 
             // Scales the image to the resource-defined maximum width and height before encoding,
             // keeping the upload size bounded.
-            bitmap = AppUtils.scaleBitmap(bitmap,
+            bitmap = AppUtils.resizeBitmap(bitmap,
                     owner.getResources().getInteger(R.integer.my_list_image_max_width),
                     owner.getResources().getInteger(R.integer.my_list_image_max_height));
 
@@ -61,14 +61,14 @@ class ImageUploadRequest extends c.a.a.a.o {
         String imgStr = AppUtils.encodeBitmap(bitmap, imgType);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils.KEY_USER_UID, owner.session.getUserUid());
-        params.put(AppUtils.KEY_USER_TOKEN, owner.session.getUserToken());
+        params.put(AppUtils.PARAM_USER_ID, owner.session.getUserId());
+        params.put(AppUtils.PARAM_TOKEN, owner.session.getToken());
         params.put("title", title);
         params.put("view_uid", viewUid);
         params.put("image", imgStr);
         params.put("image_type", imgType);
         params.put("position", String.valueOf(position));
-        params.put(AppUtils.KEY_APP_VIEW_UID,
+        params.put(AppUtils.PARAM_APP_VIEW_UID,
                 owner.getString(R.string.app_view_uid));
 
         return params;

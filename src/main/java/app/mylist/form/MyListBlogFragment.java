@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -34,7 +34,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.adapter.mylist.ImageAdapter;
 import app.model.MyListData;
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Edit form for a blog-type list. The draft it edits comes from the host activity, so changes
@@ -68,13 +68,13 @@ public class MyListBlogFragment extends ImageSlotFragment {
     private void confirmDelete(MenuItem item) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             if (this.session.isLoggedIn()) {
-                n.a_2 builder = new n.a_2(getActivity());
-                builder.b(getString(R.string.my_list_delete_confirmation_title));
-                builder.a(getString(R.string.my_list_delete_confirmation_message));
-                builder.b(getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
-                builder.a(getString(R.string.cancel), null);
-                n dialog = builder.a();
-                dialog.setOnShowListener(AppUtils.createDialogShowListener(getContext(), dialog));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(getString(R.string.my_list_delete_confirmation_title));
+                builder.setMessage(getString(R.string.my_list_delete_confirmation_message));
+                builder.setPositiveButton(getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                AlertDialog dialog = builder.create();
+                dialog.setOnShowListener(AppUtils.getDialogShowListener(getContext(), dialog));
                 dialog.show();
             } else {
                 Toast.makeText(getContext(), R.string.not_login_error, Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
         pendingRequest = new ImageUploadRequest(
                         this,
                         Request.Method.POST,
-                        AppUtils.URL_SAVE_MY_LIST_IMAGE,
+                        AppUtils.SAVE_MY_LIST_IMAGE_URL,
                         new UploadImageResponseListener(this, item, count),
                         new UploadImageErrorListener(this, item, count),
                         count, slug, hash);
@@ -110,7 +110,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
         pendingRequest = new DeleteListRequest(
                 this,
                 Request.Method.POST,
-                AppUtils.URL_DELETE_LIST,
+                AppUtils.DELETE_LIST_URL,
                 new DeleteListResponseListener(this, item),
                 new DeleteListErrorListener(this, item));
         AppController.getInstance().addToRequestQueue(pendingRequest, "delete_list");
@@ -126,7 +126,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
                     String name = views.listName.getText().toString();
                     String description = views.listDescription.getText().toString();
                     // The typed text is copied into the draft before the update request is sent.
-                    this.draft.name = name;
+                    this.draft.title = name;
                     this.draft.description = description;
                     updateList(item);
                     return;
@@ -147,7 +147,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
         // showing, pendingUploads must already be allocated.
         if (this.progressDialog.isShowing()) {
             for (int i = 0; i < 5; i++) {
-                if (this.draft.pendingUploads[i]) {
+                if (this.draft.imagePending[i]) {
                     isFinished = false;
                 }
             }
@@ -174,7 +174,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
         // The host must implement MyListHost; otherwise draft stays null and later reads of it
         // fail.
         if (getActivity() instanceof MyListHost)
-            this.draft = ((MyListHost) getActivity()).getListData();
+            this.draft = ((MyListHost) getActivity()).getMyList();
 
         this.session = new SessionManager(getActivity());
         views.listCategoryButton.setOnClickListener(new CategoryButtonClickListener(this));
@@ -193,7 +193,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
     private void populateFields() {
         // An index of -1 means nothing is selected.
         if (this.draft.categoryIndex != -1) {
-            views.listCategory.setText(AppUtils.Category.values()[this.draft.categoryIndex].getLabel());
+            views.listCategory.setText(AppUtils.Category.values()[this.draft.categoryIndex].getName());
         } else {
             views.listCategory.setText(null);
         }
@@ -201,7 +201,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
         if (this.draft.subCategoryIndex != -1) {
             // The sub-category index is looked up within the selected category, so it is only
             // valid while categoryIndex is set.
-            views.listSubCategory.setText(AppUtils.Category.values()[this.draft.categoryIndex].getSubCategories()[this.draft.subCategoryIndex].getLabel());
+            views.listSubCategory.setText(AppUtils.Category.values()[this.draft.categoryIndex].getSubCategories()[this.draft.subCategoryIndex].getName());
         } else {
             views.listSubCategory.setText(null);
         }
@@ -211,7 +211,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
     }
 
     private void setupAdapter() {
-        this.views.listName.setText(this.draft.name);
+        this.views.listName.setText(this.draft.title);
         this.views.listDescription.setText(this.draft.description);
         this.imageAdapter = new ImageAdapter(getContext(), this.draft, this, this.pendingRequest, this.session);
         this.views.imagePager.setAdapter(this.imageAdapter);
@@ -219,28 +219,28 @@ public class MyListBlogFragment extends ImageSlotFragment {
 
     final void openSelectFragment() {
         AppUtils.hideKeyboard(getActivity());
-        C transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         CategoryPickerFragment fragment = new CategoryPickerFragment();
-        transaction.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
+        transaction.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-        transaction.b(R.id.container, fragment);
+        transaction.replace(R.id.container, fragment);
         // Added to the back stack, so Back returns to this form; onResume then shows the new
         // choice.
-        transaction.a(CategoryPickerFragment.class.getName());
-        transaction.a();
+        transaction.addToBackStack(CategoryPickerFragment.class.getName());
+        transaction.commit();
     }
 
     final void openSubCategoryFragment() {
         AppUtils.hideKeyboard(getActivity());
         // A sub-category can only be picked after a category.
         if (this.draft.categoryIndex != -1) {
-            C transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             SubCategoryPickerFragment fragment = new SubCategoryPickerFragment();
-            transaction.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
+            transaction.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-            transaction.b(R.id.container, fragment);
-            transaction.a(SubCategoryPickerFragment.class.getName());
-            transaction.a();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(SubCategoryPickerFragment.class.getName());
+            transaction.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category, Toast.LENGTH_SHORT).show();
         }
@@ -315,17 +315,17 @@ public class MyListBlogFragment extends ImageSlotFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // The cropped result is stored in the slot last chosen through setImageIndex.
-                this.draft.images[this.selectedImageIndex] = result.g();
+                this.draft.images[this.selectedImageIndex] = result.getUri();
                 this.views.imagePager.setAdapter(imageAdapter);
                 // Only the first slot is tied to the image error message.
                 if (this.selectedImageIndex == 0) {
                     this.views.imageError.setVisibility(View.INVISIBLE);
                 }
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(AppUtils.LOG_TAG, error.getMessage());
             }
         }
@@ -429,10 +429,10 @@ public class MyListBlogFragment extends ImageSlotFragment {
      * Holds the form's views, looked up once per inflated root.
      */
     public static class FormViews {
-        public final androidx.appcompat.widget.q listName;
-        public final androidx.appcompat.widget.q listCategory;
+        public final androidx.appcompat.widget.AppCompatEditText listName;
+        public final androidx.appcompat.widget.AppCompatEditText listCategory;
         public final EditText listDescription;
-        public final androidx.appcompat.widget.q listSubCategory;
+        public final androidx.appcompat.widget.AppCompatEditText listSubCategory;
         public final Button listCategoryButton;
         public final Button listSubCategoryButton;
         public final TextView descriptionError;

@@ -69,7 +69,7 @@ public class MyListBlogFragment2
         item.setEnabled(false);
         if (validateForm()) {
 
-            if (AppUtils.isOnline(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 if (session.isLoggedIn()) {
                     String name = views.nameInput.getText()
                             .toString();
@@ -77,7 +77,7 @@ public class MyListBlogFragment2
                             .toString();
 
                     blogData.title = name;
-                    blogData.content = description;
+                    blogData.description = description;
 
                     // The early return leaves the item disabled; the create listeners passed in
                     // createBlog hold the item and are the only place it can come back.
@@ -108,7 +108,7 @@ public class MyListBlogFragment2
         showProgress();
         request = new ImageUploadRequest(this,
                 Request.Method.POST,
-                AppUtils.UPLOAD_IMAGE_URL,
+                AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new SaveImageResponseListener(this,
                         item, position),
                 new SaveImageErrorListener2(this, item, position),
@@ -143,7 +143,7 @@ public class MyListBlogFragment2
             boolean noPending = true;
             // Fixed bound of five; imageUploaded must have at least five entries or this throws.
             for (int i = 0; i < 5; i++)
-                if (blogData.imageUploaded[i])
+                if (blogData.imagePending[i])
                     noPending = false;
 
             if (!noPending)
@@ -162,7 +162,7 @@ public class MyListBlogFragment2
         // later calls here do not check.
         if (getActivity() instanceof MyListHost)
             blogData = ((MyListHost) getActivity())
-                    .getData();
+                    .getMyList();
 
         session = new SessionManager(
                 getActivity());
@@ -191,8 +191,8 @@ public class MyListBlogFragment2
         views.subCategoryInput
                 .addTextChangedListener(new SubCategoryWatcher(this));
 
-        AppUtils.hideKeyboard(getContext(), views.categoryButton);
-        AppUtils.hideKeyboard(getContext(), views.subCategoryButton);
+        AppUtils.styleButton(getContext(), views.categoryButton);
+        AppUtils.styleButton(getContext(), views.subCategoryButton);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MyListBlogFragment2
         if (blogData.subCategoryIndex != -1) {
             int position = blogData.categoryIndex;
             views.subCategoryInput
-                    .setText(Category.values()[position].getChildren()[blogData.subCategoryIndex]
+                    .setText(Category.values()[position].getSubCategories()[blogData.subCategoryIndex]
                             .getName());
         } else views.subCategoryInput.setText(null);
 
@@ -355,7 +355,7 @@ public class MyListBlogFragment2
             if (resultCode == Activity.RESULT_OK) {
                 // Stores the crop result in the slot last reported through setImageIndex, so that
                 // index must be set before the crop screen is launched.
-                blogData.images[imageIndex] = result.g();
+                blogData.images[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(adapter);
 
                 // Only slot 0 is required, so only filling it clears the image error.
@@ -381,7 +381,7 @@ public class MyListBlogFragment2
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        inflater.inflate(session.isDarkMode() ? R.menu.chk_black : R.menu.chk, menu);
+        inflater.inflate(session.useBlackIcons() ? R.menu.chk_black : R.menu.chk, menu);
     }
 
     @Override
@@ -478,14 +478,14 @@ public class MyListBlogFragment2
 
         public final ScrollView scrollView;
         public final ViewPager imagePager;
-        public final androidx.appcompat.widget.q nameInput;
+        public final androidx.appcompat.widget.AppCompatEditText nameInput;
         public final Button categoryButton;
         public final Button subCategoryButton;
         public final EditText descriptionInput;
         public final TextView imageError;
         public final TextView descriptionError;
-        public final androidx.appcompat.widget.q categoryInput;
-        public final androidx.appcompat.widget.q subCategoryInput;
+        public final androidx.appcompat.widget.AppCompatEditText categoryInput;
+        public final androidx.appcompat.widget.AppCompatEditText subCategoryInput;
         public final TextInputLayout nameLayout;
         public final TextInputLayout categoryLayout;
         public final TextInputLayout subCategoryLayout;

@@ -23,8 +23,8 @@ class MyListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(fragment.getActivity(), MyListUpdateActivity.class);
         intent.putExtra(AppUtils.EXTRA_LIST_ID, fragment.myList.listId);
-        intent.putExtra(AppUtils.EXTRA_ITEM_ID, fragment.myList.items.get(position).itemId);
-        fragment.startActivityForResult(intent, AppUtils.REQUEST_UPDATE_LIST);
+        intent.putExtra(AppUtils.EXTRA_ITEM_ID, fragment.myList.children.get(position).itemId);
+        fragment.startActivityForResult(intent, AppUtils.UPDATE_MY_LIST_REQUEST);
     }
 
 }

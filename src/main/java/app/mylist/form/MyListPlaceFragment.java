@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -46,11 +46,11 @@ import app.client.core.adapter.component.GridListAdapter;
 import app.client.core.adapter.component.GridSpaceListAdapter;
 import app.client.core.adapter.component.ListComponentAdapter;
 import app.client.core.adapter.component.ListDetailAdapter;
-import app.client.core.adapter.mylist.ImageAdapter;
-import app.client.core.adapter.mylist.WorkingHourAdapter;
-import app.client.core.model.MyListData;
-import b.k.a.C;
-import c.a.a.a.o;
+import app.adapter.mylist.ImageAdapter;
+import app.adapter.mylist.WorkingHourAdapter;
+import app.model.MyListData;
+import androidx.fragment.app.FragmentTransaction;
+import com.android.volley.toolbox.StringRequest;
 
 //-------------------------------
 // Fragment untuk menampilkan form
@@ -91,7 +91,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     // Posisi gambar yang sedang dipilih user
     private int imagePosition;
     // API Request yang sedang berjalan
-    private o pendingRequest;
+    private StringRequest pendingRequest;
 
     // Constructor
     public MyListPlaceFragment() {
@@ -136,7 +136,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         // Does nothing if the dialog is already open, so several image uploads share one dialog.
         showProgress();
         SaveImageRequest saveImageRequest = new SaveImageRequest(this,
-                1, AppUtils.SAVE_IMAGE_URL,
+                1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new SaveImageResponseListener(this, saveMenuItem, position),
                 new SaveImageErrorListener(this, saveMenuItem, position),
                 position, uidChild, uidList);
@@ -186,7 +186,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
             }
 
             // Simpan nilai text dari User
-            myList.name = viewHolder.listName.getText().toString();
+            myList.title = viewHolder.listName.getText().toString();
             myList.description = viewHolder.listDescription.getText().toString();
             myList.hideImage = viewHolder.hideImageFlag.isChecked();
             myList.hasOrigin = viewHolder.originFlag.isChecked();
@@ -230,7 +230,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         if (progressDialog.isShowing()) {
             boolean pending_done = true;
             for (int i = 0; i < 5; i++) {
-                if (myList.pendingImages[i]) {
+                if (myList.imagePending[i]) {
                     pending_done = false;
                 }
             }
@@ -306,11 +306,11 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         updateOriginVisibility();
 
         // Style for button
-        AppUtils.applyButtonStyle(getContext(), viewHolder.categoryButton);
-        AppUtils.applyButtonStyle(getContext(), viewHolder.subCategoryButton);
-        AppUtils.applyButtonStyle(getContext(), viewHolder.originButton);
-        AppUtils.applyFabStyle(getContext(), viewHolder.fab);
-        if (userSession.isDarkMode()) {
+        AppUtils.styleButton(getContext(), viewHolder.categoryButton);
+        AppUtils.styleButton(getContext(), viewHolder.subCategoryButton);
+        AppUtils.styleButton(getContext(), viewHolder.originButton);
+        AppUtils.styleFab(getContext(), viewHolder.fab);
+        if (userSession.useBlackIcons()) {
             viewHolder.fab.setImageResource(R.drawable.plus_black);
         }
     }
@@ -323,7 +323,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         if (myList.categoryIndex != -1) {
             // -1 means nothing has been chosen. Any other value is an index into
             // CategoryBank.values(), so the enum order must match stored indexes.
-            viewHolder.listCategory.setText(AppUtils.CategoryBank.values()[myList.categoryIndex].getName());
+            viewHolder.listCategory.setText(AppUtils.Category.values()[myList.categoryIndex].getName());
         } else {
             viewHolder.listCategory.setText(null);
         }
@@ -331,7 +331,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         if (myList.subCategoryIndex != -1) {
             // The sub category is looked up inside the list of the chosen category, so
             // subCategoryIndex is only meaningful together with categoryIndex.
-            viewHolder.listSubCategory.setText(AppUtils.CategoryBank.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getName());
+            viewHolder.listSubCategory.setText(AppUtils.Category.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getName());
         } else {
             viewHolder.listSubCategory.setText(null);
         }
@@ -367,7 +367,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     //--------------------------------------------
     private void populateForm() {
         // Set user input
-        viewHolder.listName.setText(myList.name);
+        viewHolder.listName.setText(myList.title);
         viewHolder.listDescription.setText(myList.description);
 
         // Buat adapter gambar untuk ViewPager
@@ -388,17 +388,17 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     final void openCategoryFragment() {
         // The keyboard is hidden before the form is covered by the picker.
         AppUtils.hideKeyboard(getActivity());
-        C transaction = getActivity()
-                .getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity()
+                .getSupportFragmentManager().beginTransaction();
         CategoryPickerFragment categoryPickerFragment = new CategoryPickerFragment();
-        transaction.a(
+        transaction.setCustomAnimations(
                 R.anim.my_list_animation_enter,
                 R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back,
                 R.anim.my_list_animation_enter_back);
-        transaction.b(R.id.container, categoryPickerFragment);
-        transaction.a(CategoryPickerFragment.class.getName());
-        transaction.a();
+        transaction.replace(R.id.container, categoryPickerFragment);
+        transaction.addToBackStack(CategoryPickerFragment.class.getName());
+        transaction.commit();
     }
 
     //------------------------------------------------------------
@@ -418,17 +418,17 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         AppUtils.hideKeyboard(getActivity());
         // Pastikan user memilih kategori dulu
         if (myList.categoryIndex != -1) {
-            C transaction = getActivity()
-                    .getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity()
+                    .getSupportFragmentManager().beginTransaction();
             SubCategoryPickerFragment subCategoryPickerFragment = new SubCategoryPickerFragment();
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.my_list_animation_enter,
                     R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back,
                     R.anim.my_list_animation_enter_back);
-            transaction.b(R.id.container, subCategoryPickerFragment);
-            transaction.a(SubCategoryPickerFragment.class.getName());
-            transaction.a();
+            transaction.replace(R.id.container, subCategoryPickerFragment);
+            transaction.addToBackStack(SubCategoryPickerFragment.class.getName());
+            transaction.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category,
                     Toast.LENGTH_SHORT).show();
@@ -749,12 +749,12 @@ public class MyListPlaceFragment extends ImageSlotFragment {
 
         // 203: hasil crop gambar
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (resultCode == Activity.RESULT_OK) {
                 // The image goes into the slot last recorded by setImageIndex, so that index must
                 // be set before the crop screen opens.
-                myList.images[imagePosition] = result.g();
+                myList.images[imagePosition] = result.getUri();
                 // Setting the adapter again rebuilds the pages so the new image appears.
                 viewHolder.imagePager.setAdapter(workingHourAdapter);
                 // Only slot 0 clears the image error, so the first image is the one the error
@@ -766,7 +766,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
 
                 // 204: crop gagal
                 if (resultCode == 204) {
-                    Exception error = result.c();
+                    Exception error = result.getError();
                     Log.e(AppUtils.LOG_TAG, error.getMessage());
                 }
             }
@@ -774,9 +774,9 @@ public class MyListPlaceFragment extends ImageSlotFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Missing extras fall back to 0. originAddress stays null when absent, and
                 // validation treats that as no origin picked.
-                myList.originLatitude = data.getDoubleExtra(AppUtils.LATITUDE_EXTRA, 0);
-                myList.originLongitude = data.getDoubleExtra(AppUtils.LONGITUDE_EXTRA, 0);
-                myList.originAddress = data.getStringExtra(AppUtils.ADDRESS_EXTRA);
+                myList.originLatitude = data.getDoubleExtra(AppUtils.EXTRA_LATITUDE, 0);
+                myList.originLongitude = data.getDoubleExtra(AppUtils.EXTRA_LONGITUDE, 0);
+                myList.originAddress = data.getStringExtra(AppUtils.EXTRA_ADDRESS);
             }
         } else if (requestCode == AppUtils.CATEGORY_REQUEST || requestCode == AppUtils.SUB_CATEGORY_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
@@ -811,7 +811,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Uses userSession, which setupViews creates, so the view must exist before the menu is
         // built.
-        if (userSession.isDarkMode()) {
+        if (userSession.useBlackIcons()) {
             menuInflater.inflate(R.menu.check_del_black, menu);
         } else {
             menuInflater.inflate(R.menu.check_del, menu);
@@ -935,20 +935,20 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     public static class ViewHolder {
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
         public final Button categoryButton;
-        public final q listCategory;
+        public final AppCompatEditText listCategory;
         public final TextInputLayout listCategoryLayout;
         public final Button subCategoryButton;
-        public final q listSubCategory;
+        public final AppCompatEditText listSubCategory;
         public final TextInputLayout listSubCategoryLayout;
-        public final q listDescription;
+        public final AppCompatEditText listDescription;
         public final TextInputLayout listDescriptionLayout;
         public final TextView workingHourLabel;
         public final ListView workingHourGroup;
         public final Button originButton;
-        public final q listOrigin;
+        public final AppCompatEditText listOrigin;
         public final TextInputLayout listOriginLayout;
         public final FloatingActionButton fab;
         public final Spinner styleSpinner;

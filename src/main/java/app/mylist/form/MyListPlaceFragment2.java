@@ -54,7 +54,7 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
     private View rootView;
     MyListData myList;
     SessionManager session;
-    private c.a.a.a.o pendingRequest;
+    private com.android.volley.toolbox.StringRequest pendingRequest;
     private ProgressDialog progressDialog;
     private ImageAdapter imageAdapter;
     FormViews views;
@@ -78,13 +78,13 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
                     String listName = views.listNameField.getText().toString();
                     String listDesc = views.descriptionField.getText().toString();
                     myList.title = listName;
-                    myList.content = listDesc;
+                    myList.description = listDesc;
                     myList.hideImage = views.hideImageFlag.isChecked();
                     myList.hasOrigin = views.originFlag.isChecked();
                     // Checks the origin again even though validateForm already requires it when
                     // the flag is checked, so a place marked with an origin is never saved without
                     // an address.
-                    if (!myList.hasOrigin || myList.origin != null) {
+                    if (!myList.hasOrigin || myList.originAddress != null) {
                         // The draft is saved to the session before the request, so it survives if
                         // the request fails or the screen closes.
                         session.saveMyList(myList);
@@ -110,14 +110,14 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
         // upload's listeners know which slot they report on.
         pendingRequest = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new UploadImageSuccessListener(this, item, index), new UploadImageErrorListener(this, item, index), index, skey, string1);
-        AppController.a().a(pendingRequest, "save_my_list_image");
+        AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
     }
 
     private void createPlace(final MenuItem item) {
         pendingRequest = new CreatePlaceRequest(this, 1, AppUtils.CREATE_MY_LIST_PLACE_URL,
                 new CreateListResponseListener(this, item),
                 new CreatePlaceErrorListener(this, item));
-        AppController.a().a(pendingRequest, "create_my_list_place");
+        AppController.getInstance().addToRequestQueue(pendingRequest, "create_my_list_place");
     }
 
     /**
@@ -130,7 +130,7 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
             // Five matches the number of image slots in imageUploading; adding slots means
             // changing this bound too.
             for (int i = 0; i < 5; i++) {
-                if (myList.imageUploading[i]) {
+                if (myList.imagePending[i]) {
                     uploadIsDone = false;
                 }
             }
@@ -169,9 +169,9 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
         views.fab.setOnClickListener(new FabClickListener(this));
 
         if (getContext() != null) {
-            String[] styleArray = new String[AppUtils.ListStyle.values().length];
+            String[] styleArray = new String[AppUtils.ComponentStyle.values().length];
             for (int i = 0; i < styleArray.length; i++) {
-                styleArray[i] = getString(AppUtils.ListStyle.values()[i].getTitleRes());
+                styleArray[i] = getString(AppUtils.ComponentStyle.values()[i].getTitleRes());
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item_my_component_list_style, styleArray);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_my_component_list_style);
@@ -199,31 +199,31 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
      */
     private void updateViews() {
         if (myList.categoryIndex != -1) {
-            views.categoryField.setText(AppUtils.Category.values()[myList.categoryIndex].getTitle());
+            views.categoryField.setText(AppUtils.Category.values()[myList.categoryIndex].getName());
         } else {
             views.categoryField.setText(null);
         }
         if (myList.subCategoryIndex != -1) {
-            views.subCategoryField.setText(AppUtils.Category.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getTitle());
+            views.subCategoryField.setText(AppUtils.Category.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getName());
         } else {
             views.subCategoryField.setText(null);
         }
         // Setting the adapter again forces the pager to redraw slots whose images changed.
         views.imagePager.setAdapter(imageAdapter);
-        views.originField.setText(myList.origin);
+        views.originField.setText(myList.originAddress);
     }
 
     final void openCategoryPicker() {
         AppUtils.hideKeyboard(getActivity());
         // Pushes the picker over this form on the back stack, so Back returns to the unchanged
         // form.
-        b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         CategoryPickerFragment fragment = new CategoryPickerFragment();
-        ft.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
+        ft.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-        ft.b(R.id.container, fragment);
-        ft.a(CategoryPickerFragment.class.getName());
-        ft.a();
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(CategoryPickerFragment.class.getName());
+        ft.commit();
     }
 
     final void openPlacePicker() {
@@ -235,13 +235,13 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
         // A sub-category list depends on the chosen category, so the picker is blocked until a
         // category exists.
         if (myList.categoryIndex != -1) {
-            b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             SubCategoryPickerFragment fragment = new SubCategoryPickerFragment();
-            ft.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
+            ft.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-            ft.b(R.id.container, fragment);
-            ft.a(SubCategoryPickerFragment.class.getName());
-            ft.a();
+            ft.replace(R.id.container, fragment);
+            ft.addToBackStack(SubCategoryPickerFragment.class.getName());
+            ft.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category, Toast.LENGTH_SHORT).show();
         }
@@ -348,28 +348,28 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
                 // Only active days are checked. A value of -1 means it was never set. Hours above
                 // 24 and minutes above 60 fail, so 24 and 60 themselves pass.
                 for (int i = 0; i < 7; i++) {
-                    if (myList.workingHours[i].active && isValidate) {
+                    if (myList.workingHours[i].enabled && isValidate) {
                         if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 24) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentStartTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (myList.workingHours[i].active && isValidate) {
+                    if (myList.workingHours[i].enabled && isValidate) {
                         if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentEndTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (myList.workingHours[i].active && isValidate) {
+                    if (myList.workingHours[i].enabled && isValidate) {
                         if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 24) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentEndTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (myList.workingHours[i].active && isValidate) {
+                    if (myList.workingHours[i].enabled && isValidate) {
                         if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 60) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentEndTimeName, days[i]);
@@ -380,7 +380,7 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
             }
             // Checked even when the earlier fields failed, so a missing origin is always reported
             // while the flag is on.
-            if (myList.origin == null) {
+            if (myList.originAddress == null) {
                 isValidate = false;
                 Toast.makeText(getContext(), R.string.my_list_form_place_origin_error, Toast.LENGTH_SHORT).show();
             }
@@ -397,25 +397,25 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 203 and 204 are the cropper's request and error result codes
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // The cropped image goes into the slot chosen earlier through setImageIndex.
                 // Filling slot 0 clears the error about the required first image.
-                myList.images[imageIndex] = result.g();
+                myList.images[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(imageAdapter);
                 if (imageIndex == 0) {
                     views.imageError.setVisibility(View.INVISIBLE);
                 }
             } else if (resultCode == 204) {
-                Exception e = result.c();
+                Exception e = result.getError();
                 Log.e(AppUtils.LOG_TAG, e.getMessage());
             }
         } else if (requestCode == AppUtils.PLACE_PICKER_REQUEST && resultCode == Activity.RESULT_OK) {
             // The coordinates default to 0.0 if the picker returned none; the origin counts as set
             // only when an address string comes back.
-            myList.latitude = data.getDoubleExtra(AppUtils.EXTRA_LATITUDE, 0.0d);
-            myList.longitude = data.getDoubleExtra(AppUtils.EXTRA_LONGITUDE, 0.0d);
-            myList.origin = data.getStringExtra(AppUtils.EXTRA_ADDRESS);
+            myList.originLatitude = data.getDoubleExtra(AppUtils.EXTRA_LATITUDE, 0.0d);
+            myList.originLongitude = data.getDoubleExtra(AppUtils.EXTRA_LONGITUDE, 0.0d);
+            myList.originAddress = data.getStringExtra(AppUtils.EXTRA_ADDRESS);
         }
     }
 
@@ -509,18 +509,18 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
         public final FloatingActionButton fab;
         public final TextView imageError;
         public final CheckBox originFlag;
-        public final androidx.appcompat.widget.q originField;
+        public final androidx.appcompat.widget.AppCompatEditText originField;
         public final Button originButton;
         public final TextInputLayout originLayout;
-        public final androidx.appcompat.widget.q listNameField;
+        public final androidx.appcompat.widget.AppCompatEditText listNameField;
         public final TextInputLayout listNameLayout;
-        public final androidx.appcompat.widget.q categoryField;
+        public final androidx.appcompat.widget.AppCompatEditText categoryField;
         public final Button categoryButton;
         public final TextInputLayout categoryLayout;
-        public final androidx.appcompat.widget.q subCategoryField;
+        public final androidx.appcompat.widget.AppCompatEditText subCategoryField;
         public final Button subCategoryButton;
         public final TextInputLayout subCategoryLayout;
-        public final androidx.appcompat.widget.q descriptionField;
+        public final androidx.appcompat.widget.AppCompatEditText descriptionField;
         public final TextInputLayout descriptionLayout;
         public final ScrollView scrollView;
         public final FrameLayout frameList;

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +30,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import app.adapter.pager.ImageAdapter;
+import app.adapter.mylist.ImageAdapter;
 import app.model.MyListData;
 
 /**
@@ -45,7 +45,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
     MyListData myList;
     private View root;
     private int imageIndex;
-    private c.a.a.a.o saveRequest;
+    private com.android.volley.toolbox.StringRequest saveRequest;
     private ProgressDialog progressDialog;
     private ImageAdapter adapter;
     private boolean needsDataLoad = true;
@@ -75,14 +75,14 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
                         price = Long.parseLong(price_);
                     }
 
-                    myList.name = listName;
+                    myList.title = listName;
                     myList.description = description;
                     myList.purchasable = purchasable;
                     myList.price = price;
 
                     // The fields are stored in the session before the request is sent, so the form
                     // is restored from them on the next load.
-                    helper.saveListData(myList);
+                    helper.saveMyList(myList);
                     helper.saveListExtras(myList);
 
                     createPpobList(item);
@@ -124,7 +124,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
             boolean done = true;
             // Checks all five slots. uploadPending must hold at least five entries.
             for (int i = 0; i < 5; i++) {
-                if (myList.uploadPending[i])
+                if (myList.imagePending[i])
                     done = false;
             }
             if (!done)
@@ -176,7 +176,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         // The sub-category lookup uses categoryIndex too. A sub-category index must only be set
         // while a category is selected, or values()[-1] throws.
         if (myList.subCategoryIndex != -1)
-            views.subCategory.setText(AppUtils.Category.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getTitle());
+            views.subCategory.setText(AppUtils.Category.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getName());
         else
             views.subCategory.setText(null);
 
@@ -191,9 +191,9 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         CategoryPickerFragment fragment = new CategoryPickerFragment();
 
         transaction.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave, R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-        transaction.b(R.id.container, fragment);
-        transaction.a(CategoryPickerFragment.class.getName());
-        transaction.a();
+        transaction.replace(R.id.container, fragment);
+        transaction.addToBackStack(CategoryPickerFragment.class.getName());
+        transaction.commit();
     }
 
     final void showSubCategoryPicker() {
@@ -206,9 +206,9 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
             SubCategoryPickerFragment fragment = new SubCategoryPickerFragment();
 
             transaction.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave, R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-            transaction.b(R.id.container, fragment);
-            transaction.a(SubCategoryPickerFragment.class.getName());
-            transaction.a();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(SubCategoryPickerFragment.class.getName());
+            transaction.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category, Toast.LENGTH_SHORT).show();
         }
@@ -310,7 +310,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         if (requestCode == 203) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                myList.images[imageIndex] = result.g();
+                myList.images[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(adapter);
                 // Slot 0 is the required image, so filling it clears the image error.
                 if (imageIndex == 0)
@@ -346,7 +346,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         if (needsDataLoad) {
             needsDataLoad = false;
 
-            helper.loadListData(myList);
+            helper.loadMyList(myList);
             helper.loadListExtras(myList);
 
             bindForm();
@@ -413,36 +413,36 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
         public final Button categoryButton;
-        public final q category;
+        public final AppCompatEditText category;
         public final TextInputLayout categoryLayout;
         public final Button subCategoryButton;
-        public final q subCategory;
+        public final AppCompatEditText subCategory;
         public final TextInputLayout subCategoryLayout;
-        public final q description;
+        public final AppCompatEditText description;
         public final TextInputLayout descriptionLayout;
         public final CheckBox purchasable;
-        public final q price;
+        public final AppCompatEditText price;
         public final TextInputLayout priceLayout;
 
         public FormViews(View view) {
             scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
             imagePager = (ViewPager) view.findViewById(R.id.image_pager);
             imageError = (TextView) view.findViewById(R.id.image_error);
-            listName = (q) view.findViewById(R.id.list_name);
+            listName = (AppCompatEditText) view.findViewById(R.id.list_name);
             listNameLayout = (TextInputLayout) view.findViewById(R.id.list_name_layout);
             categoryButton = (Button) view.findViewById(R.id.list_category_button);
-            category = (q) view.findViewById(R.id.list_category);
+            category = (AppCompatEditText) view.findViewById(R.id.list_category);
             categoryLayout = (TextInputLayout) view.findViewById(R.id.list_category_layout);
             subCategoryButton = (Button) view.findViewById(R.id.list_sub_category_button);
-            subCategory = (q) view.findViewById(R.id.list_sub_category);
+            subCategory = (AppCompatEditText) view.findViewById(R.id.list_sub_category);
             subCategoryLayout = (TextInputLayout) view.findViewById(R.id.list_sub_category_layout);
-            description = (q) view.findViewById(R.id.list_description);
+            description = (AppCompatEditText) view.findViewById(R.id.list_description);
             descriptionLayout = (TextInputLayout) view.findViewById(R.id.list_description_layout);
             purchasable = (CheckBox) view.findViewById(R.id.list_purchasable);
-            price = (q) view.findViewById(R.id.list_price);
+            price = (AppCompatEditText) view.findViewById(R.id.list_price);
             priceLayout = (TextInputLayout) view.findViewById(R.id.list_price_layout);
         }
     }

@@ -18,8 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.widget.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,10 +31,10 @@ import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.adapter.list.ProductVariantAdapter;
-import app.adapter.pager.ImageAdapter;
-import app.data.MyListData;
-import b.k.a.C;
-import c.a.a.a.o;
+import app.adapter.mylist.ImageAdapter;
+import app.model.MyListData;
+import androidx.fragment.app.FragmentTransaction;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form fragment for one product in "my list": edits the shared MyListData from the host activity,
@@ -46,7 +46,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     MyListData product;
     SessionManager productRepo;
     private ProgressDialog progressDialog;
-    private o request;
+    private StringRequest request;
     private ImageAdapter imageAdapter;
     private int selectedImageIndex;
     private View rootView;
@@ -65,21 +65,21 @@ public class MyListProductFragment extends ImageSlotFragment {
      * otherwise it only shows a toast and nothing is sent.
      */
     private void confirmDelete(final MenuItem menuItem) {
-        if (AppUtils.isConnected(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             if (productRepo.isLoggedIn()) {
-                n.a_2 builder =
-                    new n.a_2(getActivity());
+                AlertDialog.Builder builder =
+                    new AlertDialog.Builder(getActivity());
                 builder
-                    .b(getString(R.string.my_list_delete_confirmation_title));
-                builder.a(
+                    .setTitle(getString(R.string.my_list_delete_confirmation_title));
+                builder.setMessage(
                     getString(R.string.my_list_delete_confirmation_message));
-                builder.b(getString(R.string.yes),
+                builder.setPositiveButton(getString(R.string.yes),
                     new DeleteConfirmClickListener(this, menuItem));
 
-                builder.a(getString(R.string.cancel), null);
+                builder.setNegativeButton(getString(R.string.cancel), null);
 
-                n dialog =
-                    builder.a();
+                AlertDialog dialog =
+                    builder.create();
 
                 dialog.setOnShowListener(AppUtils.getDialogShowListener(getContext(), dialog));
                 dialog.show();
@@ -139,7 +139,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         menuItem.setEnabled(false);
 
         if (validateForm()) {
-            if (AppUtils.isConnected(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 if (productRepo.isLoggedIn()) {
                     // Save data to model and local repository.
                     String name = views.nameInput.getText().toString();
@@ -158,7 +158,7 @@ public class MyListProductFragment extends ImageSlotFragment {
                     if (weight_str.length() > 0) weight = Integer.parseInt(weight_str);
                     if (quantity_str.length() > 0) quantity = Integer.parseInt(quantity_str);
 
-                    product.name = name;
+                    product.title = name;
                     product.description = description;
                     product.purchasable = purchasable;
                     product.price = price;
@@ -168,8 +168,8 @@ public class MyListProductFragment extends ImageSlotFragment {
 
                     // The product is stored locally before the request, so the edits are kept even
                     // if the post fails.
-                    productRepo.storeMyList(product);
-                    productRepo.storeMyListProduct(product);
+                    productRepo.saveMyList(product);
+                    productRepo.saveListExtras(product);
 
                     // Post product to the server.
                     updateProduct(menuItem);
@@ -202,7 +202,7 @@ public class MyListProductFragment extends ImageSlotFragment {
             // Five is the number of uploadPending slots checked; a larger array would have its
             // extra slots ignored here.
             for (int i = 0; i < 5; i++) {
-                if (product.uploadPending[i]) {
+                if (product.imagePending[i]) {
                     completed = false;
                     break;
                 }
@@ -233,7 +233,7 @@ public class MyListProductFragment extends ImageSlotFragment {
      */
     private void setupListeners() {
         if (getActivity() instanceof MyListHost) {
-            product = ((MyListHost) getActivity()).getProduct();
+            product = ((MyListHost) getActivity()).getMyList();
         }
         productRepo = new SessionManager(getActivity());
 
@@ -319,7 +319,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     }
 
     private void fillForm() {
-        views.nameInput.setText(product.name);
+        views.nameInput.setText(product.title);
         views.descriptionInput.setText(product.description);
         views.quantityInput.setText(String.valueOf(product.quantity));
         views.priceInput.setText(String.valueOf(product.price));
@@ -339,20 +339,20 @@ public class MyListProductFragment extends ImageSlotFragment {
      */
     final void openCategoryFragment() {
         AppUtils.hideKeyboard(getActivity());
-        C fragmentTransaction = getActivity()
+        FragmentTransaction fragmentTransaction = getActivity()
             .getSupportFragmentManager()
-            .a();
+            .beginTransaction();
         CategoryPickerFragment
             fragmentContent = new CategoryPickerFragment();
 
-        fragmentTransaction.a(
+        fragmentTransaction.setCustomAnimations(
             R.anim.my_list_animation_enter,
             R.anim.my_list_animation_leave,
             R.anim.my_list_animation_leave_back,
             R.anim.my_list_animation_enter_back);
-        fragmentTransaction.b(R.id.container, fragmentContent);
-        fragmentTransaction.a(CategoryPickerFragment.class.getName());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.container, fragmentContent);
+        fragmentTransaction.addToBackStack(CategoryPickerFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -362,19 +362,19 @@ public class MyListProductFragment extends ImageSlotFragment {
     final void openCityFragment() {
         AppUtils.hideKeyboard(getActivity());
         if (product.provinceId != -1) {
-            C fragmentTransaction = getActivity()
+            FragmentTransaction fragmentTransaction = getActivity()
                 .getSupportFragmentManager()
-                .a();
+                .beginTransaction();
             CityPickerFragment fragmentContent = new CityPickerFragment();
 
-            fragmentTransaction.a(
+            fragmentTransaction.setCustomAnimations(
                 R.anim.my_list_animation_enter,
                 R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back,
                 R.anim.my_list_animation_enter_back);
-            fragmentTransaction.b(R.id.container, fragmentContent);
-            fragmentTransaction.a(CityPickerFragment.class.getName());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.container, fragmentContent);
+            fragmentTransaction.addToBackStack(CityPickerFragment.class.getName());
+            fragmentTransaction.commit();
         } else {
             Toast
                 .makeText(
@@ -388,18 +388,18 @@ public class MyListProductFragment extends ImageSlotFragment {
     final void openDistrictFragment() {
         AppUtils.hideKeyboard(getActivity());
         if (product.cityId != -1) {
-            C fragmentTransaction = getActivity()
+            FragmentTransaction fragmentTransaction = getActivity()
                 .getSupportFragmentManager()
-                .a();
+                .beginTransaction();
             DistrictPickerFragment fragmentContent = new DistrictPickerFragment();
-            fragmentTransaction.a(
+            fragmentTransaction.setCustomAnimations(
                 R.anim.my_list_animation_enter,
                 R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back,
                 R.anim.my_list_animation_enter_back);
-            fragmentTransaction.b(R.id.container, fragmentContent);
-            fragmentTransaction.a(DistrictPickerFragment.class.getName());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.container, fragmentContent);
+            fragmentTransaction.addToBackStack(DistrictPickerFragment.class.getName());
+            fragmentTransaction.commit();
         } else {
             Toast
                 .makeText(
@@ -410,39 +410,39 @@ public class MyListProductFragment extends ImageSlotFragment {
 
     final void openProvinceFragment() {
         AppUtils.hideKeyboard(getActivity());
-        C fragmentTransaction = getActivity()
+        FragmentTransaction fragmentTransaction = getActivity()
             .getSupportFragmentManager()
-            .a();
+            .beginTransaction();
         ProvincePickerFragment fragmentContent = new ProvincePickerFragment();
 
-        fragmentTransaction.a(
+        fragmentTransaction.setCustomAnimations(
             R.anim.my_list_animation_enter,
             R.anim.my_list_animation_leave,
             R.anim.my_list_animation_leave_back,
             R.anim.my_list_animation_enter_back);
-        fragmentTransaction.b(R.id.container, fragmentContent);
-        fragmentTransaction.a(ProvincePickerFragment.class.getName());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.container, fragmentContent);
+        fragmentTransaction.addToBackStack(ProvincePickerFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     final void openSubCategoryFragment() {
         AppUtils.hideKeyboard(getActivity());
         if (product.categoryIndex != -1) {
-            C fragmentTransaction = getActivity()
+            FragmentTransaction fragmentTransaction = getActivity()
                 .getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
             SubCategoryPickerFragment
                 fragmentContent = new SubCategoryPickerFragment();
 
-            fragmentTransaction.a(
+            fragmentTransaction.setCustomAnimations(
                 R.anim.my_list_animation_enter,
                 R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back,
                 R.anim.my_list_animation_enter_back);
-            fragmentTransaction.b(R.id.container, fragmentContent);
-            fragmentTransaction.a(SubCategoryPickerFragment.class.getName());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.container, fragmentContent);
+            fragmentTransaction.addToBackStack(SubCategoryPickerFragment.class.getName());
+            fragmentTransaction.commit();
         } else {
             Toast
                 .makeText(
@@ -641,7 +641,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     }
 
     private void reloadProductIfOnline() {
-        if (AppUtils.isConnected(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             // A fresh SessionManager is made so the reload reads what is stored now.
             productRepo = new SessionManager(getActivity());
             loadProductFromServer();
@@ -676,10 +676,10 @@ public class MyListProductFragment extends ImageSlotFragment {
 
         // Result of the image cropper.
         if (requestCode == 203) {
-            CropImageView.a_2 result =
-                com.theartofdev.edmodo.cropper.e.a(intent);
+            CropImageView.CropResult result =
+                com.theartofdev.edmodo.cropper.CropImage.getActivityResult(intent);
             if (resultCode == Activity.RESULT_OK) {
-                product.images[selectedImageIndex] = result.g();
+                product.images[selectedImageIndex] = result.getUri();
                 views.imagePager.setAdapter(imageAdapter);
 
                 // Slot 0 is the slot whose error text is hidden once it has an image.
@@ -688,7 +688,7 @@ public class MyListProductFragment extends ImageSlotFragment {
                 }
             } else if (resultCode == 204) {
                 // Cropping failed.
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(AppUtils.LOG_TAG, error.getMessage());
             }
         } else if (requestCode == AppUtils.REFRESH_REQUEST_CODE ||
@@ -823,31 +823,31 @@ public class MyListProductFragment extends ImageSlotFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final q nameInput;
+        public final AppCompatEditText nameInput;
         public final TextInputLayout nameLayout;
         public final Button categoryButton;
-        public final q categoryInput;
+        public final AppCompatEditText categoryInput;
         public final TextInputLayout categoryLayout;
         public final Button subCategoryButton;
-        public final q subCategoryInput;
+        public final AppCompatEditText subCategoryInput;
         public final TextInputLayout subCategoryLayout;
-        public final q descriptionInput;
+        public final AppCompatEditText descriptionInput;
         public final TextInputLayout descriptionLayout;
         public final CheckBox purchasableBox;
-        public final q priceInput;
+        public final AppCompatEditText priceInput;
         public final TextInputLayout priceLayout;
-        public final q quantityInput;
+        public final AppCompatEditText quantityInput;
         public final TextInputLayout quantityLayout;
-        public final q weightInput;
+        public final AppCompatEditText weightInput;
         public final TextInputLayout weightLayout;
         public final Button provinceButton;
-        public final q provinceInput;
+        public final AppCompatEditText provinceInput;
         public final TextInputLayout provinceLayout;
         public final Button cityButton;
-        public final q cityInput;
+        public final AppCompatEditText cityInput;
         public final TextInputLayout cityLayout;
         public final Button districtButton;
-        public final q districtInput;
+        public final AppCompatEditText districtInput;
         public final TextInputLayout districtLayout;
         public final Button useVariantButton;
         public final CheckBox useVariantBox;

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,7 +32,7 @@ import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.adapter.ImageAdapter;
+import app.adapter.mylist.ImageAdapter;
 import app.model.MyListData;
 
 /**
@@ -61,7 +61,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
     private ProgressDialog progressDialog;
     private ImageAdapter imageAdapter;
     /**
-     * Slot in formData.imageUris that the next crop result is written to; set through
+     * Slot in formData.images that the next crop result is written to; set through
      * setImageIndex before the crop activity starts.
      */
     private int selectedImage;
@@ -113,8 +113,8 @@ public class MyListProductFragment2 extends ImageFormFragment {
                 formData.useVariant = views.listUseVariant.isChecked();
                 // Form and location are saved before the request is sent, so the entered values
                 // can be reloaded on the next visit even when the request fails.
-                listHelper.saveProductForm(formData);
-                listHelper.saveProductLocation(formData);
+                listHelper.saveMyList(formData);
+                listHelper.saveListExtras(formData);
                 createProduct(menuItem);
                 return;
             }
@@ -169,7 +169,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
             // Five slots are checked because this loop assumes imageUploadPending holds five
             // flags.
             for (int i = 0; i < 5; i++)
-                if (formData.imageUploadPending[i])
+                if (formData.imagePending[i])
                     done = false;
             if (!done) return;
         }
@@ -183,7 +183,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
         // When the host is not a MyListHost, formData is never assigned, and the calls that follow
         // use it without a null check.
         if (getActivity() instanceof MyListHost)
-            formData = ((MyListHost) getActivity()).getMyListData();
+            formData = ((MyListHost) getActivity()).getMyList();
         listHelper = new SessionManager(getActivity());
 
         views.listCategoryButton.setOnClickListener(new CategoryClickListener(this));
@@ -218,12 +218,12 @@ public class MyListProductFragment2 extends ImageFormFragment {
         views.listUseVariant.setOnClickListener(new ClickListener(this));
         views.listUseVariantButton.setOnClickListener(new UseVariantClickListener(this));
 
-        AppUtils.applyButtonStyle(getContext(), views.listCategoryButton);
-        AppUtils.applyButtonStyle(getContext(), views.listSubCategoryButton);
-        AppUtils.applyViewStyle(getContext(), views.listUseVariantButton);
-        AppUtils.applyButtonStyle(getContext(), views.listProvinceButton);
-        AppUtils.applyButtonStyle(getContext(), views.listCityButton);
-        AppUtils.applyButtonStyle(getContext(), views.listDistrictButton);
+        AppUtils.styleButton(getContext(), views.listCategoryButton);
+        AppUtils.styleButton(getContext(), views.listSubCategoryButton);
+        AppUtils.styleView(getContext(), views.listUseVariantButton);
+        AppUtils.styleButton(getContext(), views.listProvinceButton);
+        AppUtils.styleButton(getContext(), views.listCityButton);
+        AppUtils.styleButton(getContext(), views.listDistrictButton);
     }
 
     /**
@@ -234,14 +234,14 @@ public class MyListProductFragment2 extends ImageFormFragment {
     private void bindFormValues() {
         if (formData.categoryIndex != -1)
             views.listCategory.setText(
-                    AppUtils.Category.values()[formData.categoryIndex].getTitle()
+                    AppUtils.Category.values()[formData.categoryIndex].getName()
             );
         else
             views.listCategory.setText(null);
 
         if (formData.subCategoryIndex != -1)
             views.listSubCategory.setText(
-                    AppUtils.Category.values()[formData.categoryIndex].getSubCategories()[formData.subCategoryIndex].getTitle()
+                    AppUtils.Category.values()[formData.categoryIndex].getSubCategories()[formData.subCategoryIndex].getName()
             );
         else
             views.listSubCategory.setText(null);
@@ -277,9 +277,9 @@ public class MyListProductFragment2 extends ImageFormFragment {
                 R.anim.my_list_animation_enter_back);
         // The picker replaces this fragment in R.id.container and is put on the back stack, so
         // pressing back returns here and onResume binds the picked value.
-        ft.b(R.id.container, fragment);
+        ft.replace(R.id.container, fragment);
         ft.addToBackStack(CategoryPickerFragment.class.getName());
-        ft.a();
+        ft.commit();
     }
 
     final void openCityPicker() {
@@ -294,9 +294,9 @@ public class MyListProductFragment2 extends ImageFormFragment {
                     R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back,
                     R.anim.my_list_animation_enter_back);
-            ft.b(R.id.container, fragment);
+            ft.replace(R.id.container, fragment);
             ft.addToBackStack(CityPickerFragment.class.getName());
-            ft.a();
+            ft.commit();
         } else
             Toast.makeText(getContext(), R.string.my_list_form_not_select_province, Toast.LENGTH_SHORT).show();
     }
@@ -312,9 +312,9 @@ public class MyListProductFragment2 extends ImageFormFragment {
                     R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back,
                     R.anim.my_list_animation_enter_back);
-            ft.b(R.id.container, fragment);
+            ft.replace(R.id.container, fragment);
             ft.addToBackStack(DistrictPickerFragment.class.getName());
-            ft.a();
+            ft.commit();
         } else
             Toast.makeText(getContext(), R.string.my_list_form_not_select_city, Toast.LENGTH_SHORT).show();
     }
@@ -328,9 +328,9 @@ public class MyListProductFragment2 extends ImageFormFragment {
                 R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back,
                 R.anim.my_list_animation_enter_back);
-        ft.b(R.id.container, fragment);
+        ft.replace(R.id.container, fragment);
         ft.addToBackStack(ProvincePickerFragment.class.getName());
-        ft.a();
+        ft.commit();
     }
 
     final void openSubCategoryPicker() {
@@ -345,9 +345,9 @@ public class MyListProductFragment2 extends ImageFormFragment {
                     R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back,
                     R.anim.my_list_animation_enter_back);
-            ft.b(R.id.container, fragment);
+            ft.replace(R.id.container, fragment);
             ft.addToBackStack(SubCategoryPickerFragment.class.getName());
-            ft.a();
+            ft.commit();
         } else
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category, Toast.LENGTH_SHORT).show();
     }
@@ -380,7 +380,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
 
     final void updateVariantVisibility() {
         // Quantity is shown only when quantityVisible equals 1; any other value hides it.
-        views.listQuantityLayout.setVisibility(formData.quantityVisible == 1 ? View.VISIBLE : View.GONE);
+        views.listQuantityLayout.setVisibility(formData.quantityMode == 1 ? View.VISIBLE : View.GONE);
     }
 
     final void updateVariantEnabled() {
@@ -493,7 +493,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
         }
 
         // Only slot 0 must hold an image; the other slots are optional.
-        if (formData.imageUris[0] == null) {
+        if (formData.images[0] == null) {
             field = getString(R.string.my_list_form_image);
             views.imageError.setVisibility(View.VISIBLE);
             format = String.format(msg1, field);
@@ -535,7 +535,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Writes to the slot chosen earlier through setImageIndex. When the crop is
                 // cancelled, nothing changes.
-                formData.imageUris[selectedImage] = result.g();
+                formData.images[selectedImage] = result.getUri();
                 views.imagePager.setAdapter(imageAdapter);
                 // The image error only concerns slot 0, so it is hidden only when that slot gets
                 // an image.
@@ -557,7 +557,7 @@ public class MyListProductFragment2 extends ImageFormFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The check icon is picked to contrast with the current theme.
-        inflater.inflate(listHelper.isLightTheme() ? R.menu.chk_black : R.menu.chk, menu);
+        inflater.inflate(listHelper.useBlackIcons() ? R.menu.chk_black : R.menu.chk, menu);
     }
 
     @Override
@@ -570,8 +570,8 @@ public class MyListProductFragment2 extends ImageFormFragment {
         setupViews();
         if (needsInit) {
             needsInit = false;
-            listHelper.loadProductForm(formData);
-            listHelper.loadProductLocation(formData);
+            listHelper.loadMyList(formData);
+            listHelper.loadListExtras(formData);
             bindFormValues();
             fetchInfoIfOnline();
         } else updateVariantVisibility();
@@ -640,16 +640,16 @@ public class MyListProductFragment2 extends ImageFormFragment {
         public final Button listProvinceButton;
         public final Button listCityButton;
         public final Button listDistrictButton;
-        public final q listName;
-        public final q listCategory;
-        public final q listSubCategory;
-        public final q listDescription;
-        public final q listPrice;
-        public final q listWeight;
-        public final q listProvince;
-        public final q listCity;
-        public final q listDistrict;
-        public final q listQuantity;
+        public final AppCompatEditText listName;
+        public final AppCompatEditText listCategory;
+        public final AppCompatEditText listSubCategory;
+        public final AppCompatEditText listDescription;
+        public final AppCompatEditText listPrice;
+        public final AppCompatEditText listWeight;
+        public final AppCompatEditText listProvince;
+        public final AppCompatEditText listCity;
+        public final AppCompatEditText listDistrict;
+        public final AppCompatEditText listQuantity;
         public final TextInputLayout listNameLayout;
         public final TextInputLayout listCategoryLayout;
         public final TextInputLayout listSubCategoryLayout;

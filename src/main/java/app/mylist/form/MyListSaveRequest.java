@@ -1,8 +1,8 @@
 package app.mylist.form;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.Response;
 import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * Builds the form body from the owner's session and blog data when the request asks for its
  * params, so the values sent are the ones current at that moment.
  */
-class MyListSaveRequest extends o {
+class MyListSaveRequest extends StringRequest {
     final MyListBlogFragment2 owner;
 
-    MyListSaveRequest(MyListBlogFragment2 owner, int method, String url, b_2 listener, a_2 errorListener) {
+    MyListSaveRequest(MyListBlogFragment2 owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
@@ -24,11 +24,11 @@ class MyListSaveRequest extends o {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppUtils.KEY_USER_ID, owner.session.getUserId());
-        params.put(AppUtils.KEY_TOKEN, owner.session.getToken());
+        params.put(AppUtils.PARAM_USER_ID, owner.session.getUserId());
+        params.put(AppUtils.PARAM_TOKEN, owner.session.getToken());
         params.put("component_view_uid", owner.blogData.viewUid);
         params.put("title", owner.blogData.title);
-        params.put("content", owner.blogData.content);
+        params.put("content", owner.blogData.description);
         // categoryIndex is a position in AppUtils.Category.values() and must lie within it; the
         // server gets that category's id, not the index.
         params.put("category_id", String.valueOf(AppUtils.Category.values()[owner.blogData.categoryIndex].getId()));
@@ -38,7 +38,7 @@ class MyListSaveRequest extends o {
         if (owner.blogData.parentViewUid != null) {
             params.put("parent_view_uid", owner.blogData.parentViewUid);
         }
-        params.put(AppUtils.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
+        params.put(AppUtils.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     }

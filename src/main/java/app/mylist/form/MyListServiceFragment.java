@@ -57,7 +57,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
     /**
      * Holds only the most recent request, so onStop cancels just that one.
      */
-    private c.a.a.a.o request;
+    private com.android.volley.toolbox.StringRequest request;
     private ImageAdapter adapter;
     private ProgressDialog progressDialog;
     private int selectedImageIndex;
@@ -81,13 +81,13 @@ public class MyListServiceFragment extends ImageSlotFragment {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             if (session.isLoggedIn()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.b(getString(R.string.my_list_delete_confirmation_title));
-                builder.a(getString(R.string.my_list_delete_confirmation_message));
-                builder.b(getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
-                builder.a(getString(R.string.cancel), null);
+                builder.setTitle(getString(R.string.my_list_delete_confirmation_title));
+                builder.setMessage(getString(R.string.my_list_delete_confirmation_message));
+                builder.setPositiveButton(getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
+                builder.setNegativeButton(getString(R.string.cancel), null);
 
-                AlertDialog dialog = builder.a();
-                dialog.setOnShowListener(AppUtils.createShowListener(getContext(), dialog));
+                AlertDialog dialog = builder.create();
+                dialog.setOnShowListener(AppUtils.getDialogShowListener(getContext(), dialog));
                 dialog.show();
 
             } else {
@@ -107,7 +107,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        request = new UploadImageRequest(this, 1, AppUtils.URL_SAVE_MY_LIST_IMAGE, new UploadImageResponseListener(this, item, index), new SaveImageErrorListener3(this, item, index), index, name, encodedImage);
+        request = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new SaveImageErrorListener3(this, item, index), index, name, encodedImage);
 
         AppController.getInstance().addToRequestQueue(request, "save_my_list_image");
     }
@@ -119,7 +119,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
     final void deleteList(final MenuItem item) {
         item.setEnabled(false);
 
-        request = new DeleteListRequest(this, 1, AppUtils.URL_DELETE_LIST, new DeleteListResponseListener(this, item), new DeleteListErrorListener(this, item));
+        request = new DeleteListRequest(this, 1, AppUtils.DELETE_LIST_URL, new DeleteListResponseListener(this, item), new DeleteListErrorListener(this, item));
 
         AppController.getInstance().addToRequestQueue(request, "delete_list");
     }
@@ -145,7 +145,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
                         price = Long.parseLong(priceStr);
                     }
 
-                    myList.name = title;
+                    myList.title = title;
                     myList.description = description;
                     myList.purchasable = isPurchasable;
                     myList.price = price;
@@ -154,7 +154,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
                     // The edited listing is stored in the session before the update request is
                     // sent.
-                    session.storeMyList(myList);
+                    session.saveMyList(myList);
 
                     updateService(item);
                     return;
@@ -186,7 +186,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
             boolean isDone = true;
             // Assumes imageUploading holds at least five entries.
             for (int i = 0; i < 5; i++) {
-                if (myList.imageUploading[i]) {
+                if (myList.imagePending[i]) {
                     isDone = false;
                 }
             }
@@ -232,8 +232,8 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
         clearPending();
 
-        AppUtils.setupButton(getContext(), views.listCategoryButton);
-        AppUtils.setupButton(getContext(), views.listSubCategoryButton);
+        AppUtils.styleButton(getContext(), views.listCategoryButton);
+        AppUtils.styleButton(getContext(), views.listSubCategoryButton);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
     }
 
     private void populateForm() {
-        views.listName.setText(myList.name);
+        views.listName.setText(myList.title);
         views.listDescription.setText(myList.description);
         // A price of 0 is shown as "0" rather than as an empty field.
         views.listPrice.setText(String.valueOf(myList.price));
@@ -281,14 +281,14 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
         // Replaces the container with the category picker and adds it to the back stack, so that
         // pressing back returns to this form.
-        b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
         CategoryPickerFragment fragment = new CategoryPickerFragment();
 
-        ft.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave, R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-        ft.b(R.id.container, fragment);
-        ft.a(CategoryPickerFragment.class.getName());
-        ft.a();
+        ft.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave, R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(CategoryPickerFragment.class.getName());
+        ft.commit();
     }
 
     final void openSubCategoryPicker() {
@@ -297,14 +297,14 @@ public class MyListServiceFragment extends ImageSlotFragment {
         // Subcategories depend on the chosen category, so the picker opens only after a category
         // has been picked.
         if (myList.categoryIndex != -1) {
-            b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
             SubCategoryPickerFragment fragment = new SubCategoryPickerFragment();
 
-            ft.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave, R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-            ft.b(R.id.container, fragment);
-            ft.a(SubCategoryPickerFragment.class.getName());
-            ft.a();
+            ft.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave, R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
+            ft.replace(R.id.container, fragment);
+            ft.addToBackStack(SubCategoryPickerFragment.class.getName());
+            ft.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category, Toast.LENGTH_SHORT).show();
         }
@@ -444,11 +444,11 @@ public class MyListServiceFragment extends ImageSlotFragment {
         // activity.
         if (requestCode == 203) {
             // Get Crop Image Activity result
-            CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (resultCode == Activity.RESULT_OK) {
                 // Put cropped image to UI
-                myList.images[selectedImageIndex] = result.g();
+                myList.images[selectedImageIndex] = result.getUri();
 
                 views.imagePager.setAdapter(adapter);
 
@@ -457,7 +457,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
                 if (selectedImageIndex == 0) views.imageError.setVisibility(View.INVISIBLE);
 
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(AppUtils.LOG_TAG, error.getMessage());
             }
         }
@@ -575,15 +575,15 @@ public class MyListServiceFragment extends ImageSlotFragment {
         public final TextInputLayout listCategoryLayout;
         public final TextInputLayout listSubCategoryLayout;
         public final TextInputLayout listDescriptionLayout;
-        public final androidx.appcompat.widget.q listDescription;
+        public final androidx.appcompat.widget.AppCompatEditText listDescription;
         public final TextInputLayout listNameLayout;
-        public final androidx.appcompat.widget.q listName;
-        public final androidx.appcompat.widget.q listCategory;
+        public final androidx.appcompat.widget.AppCompatEditText listName;
+        public final androidx.appcompat.widget.AppCompatEditText listCategory;
         public final Button listCategoryButton;
-        public final androidx.appcompat.widget.q listSubCategory;
+        public final androidx.appcompat.widget.AppCompatEditText listSubCategory;
         public final Button listSubCategoryButton;
         public final TextInputLayout listPriceLayout;
-        public final androidx.appcompat.widget.q listPrice;
+        public final androidx.appcompat.widget.AppCompatEditText listPrice;
         public final CheckBox listPurchasable;
         public final ScrollView scrollView;
         public final ViewPager imagePager;
@@ -596,17 +596,17 @@ public class MyListServiceFragment extends ImageSlotFragment {
             scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
             imagePager = (ViewPager) view.findViewById(R.id.image_pager);
             imageError = (TextView) view.findViewById(R.id.image_error);
-            listSubCategory = (androidx.appcompat.widget.q) view.findViewById(R.id.list_sub_category);
+            listSubCategory = (androidx.appcompat.widget.AppCompatEditText) view.findViewById(R.id.list_sub_category);
             listSubCategoryButton = (Button) view.findViewById(R.id.list_sub_category_button);
             listSubCategoryLayout = (TextInputLayout) view.findViewById(R.id.list_sub_category_layout);
-            listCategory = (androidx.appcompat.widget.q) view.findViewById(R.id.list_category);
+            listCategory = (androidx.appcompat.widget.AppCompatEditText) view.findViewById(R.id.list_category);
             listCategoryButton = (Button) view.findViewById(R.id.list_category_button);
             listCategoryLayout = (TextInputLayout) view.findViewById(R.id.list_category_layout);
-            listDescription = (androidx.appcompat.widget.q) view.findViewById(R.id.list_description);
+            listDescription = (androidx.appcompat.widget.AppCompatEditText) view.findViewById(R.id.list_description);
             listDescriptionLayout = (TextInputLayout) view.findViewById(R.id.list_description_layout);
-            listName = (androidx.appcompat.widget.q) view.findViewById(R.id.list_name);
+            listName = (androidx.appcompat.widget.AppCompatEditText) view.findViewById(R.id.list_name);
             listNameLayout = (TextInputLayout) view.findViewById(R.id.list_name_layout);
-            listPrice = (androidx.appcompat.widget.q) view.findViewById(R.id.list_price);
+            listPrice = (androidx.appcompat.widget.AppCompatEditText) view.findViewById(R.id.list_price);
             listPriceLayout = (TextInputLayout) view.findViewById(R.id.list_price_layout);
             listPurchasable = (CheckBox) view.findViewById(R.id.list_purchasable);
             listScheduleByAppointment = (CheckBox) view.findViewById(R.id.list_service_schedule_by_appointment);

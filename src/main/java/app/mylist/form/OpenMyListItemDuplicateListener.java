@@ -23,7 +23,7 @@ class OpenMyListItemDuplicateListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(fragment.getActivity(), MyListUpdateActivity.class);
         intent.putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, fragment.myList.componentViewUid);
-        intent.putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, fragment.myList.items.get(i).viewUid);
+        intent.putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, fragment.myList.children.get(i).viewUid);
         fragment.startActivityForResult(intent, AppUtils.UPDATE_MY_LIST_REQUEST);
     }
 }

@@ -9,7 +9,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 /**
  * Opens the tapped item for editing, passing the list and item keys; position i must be a valid
- * index into myList.items.
+ * index into myList.children.
  */
 class OpenMyListItemListener implements AdapterView.OnItemClickListener {
 
@@ -24,7 +24,7 @@ class OpenMyListItemListener implements AdapterView.OnItemClickListener {
         // The result comes back to the fragment's onActivityResult under UPDATE_MY_LIST_REQUEST.
         Intent intent = new Intent(fragment.getActivity(), MyListUpdateActivity.class);
         intent.putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, fragment.myList.componentViewUid);
-        intent.putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, fragment.myList.items.get(i).viewUid);
+        intent.putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, fragment.myList.children.get(i).viewUid);
         fragment.startActivityForResult(intent, AppUtils.UPDATE_MY_LIST_REQUEST);
     }
 }

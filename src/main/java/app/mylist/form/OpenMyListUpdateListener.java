@@ -21,9 +21,9 @@ class OpenMyListUpdateListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent i = new Intent(fragment.getActivity(), MyListUpdateActivity.class);
         i.putExtra(AppUtils.EXTRA_LIST_ID, fragment.myList.viewUid);
-        i.putExtra(AppUtils.EXTRA_LIST_NAME, fragment.myList.items.get(position).name);
+        i.putExtra(AppUtils.EXTRA_LIST_NAME, fragment.myList.children.get(position).name);
         // Started for a result with REQUEST_CODE_UPDATE_LIST so the fragment can match the reply;
-        // position must be within myList.items.
-        fragment.startActivityForResult(i, AppUtils.REQUEST_CODE_UPDATE_LIST);
+        // position must be within myList.children.
+        fragment.startActivityForResult(i, AppUtils.UPDATE_MY_LIST_REQUEST);
     }
 }

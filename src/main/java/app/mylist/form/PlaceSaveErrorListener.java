@@ -9,7 +9,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * On a network or server error it logs the failure and enables the save item again so the user can
  * retry.
  */
-class PlaceSaveErrorListener implements c.a.a.s.a_2 {
+class PlaceSaveErrorListener implements com.android.volley.Response.ErrorListener {
     final MenuItem item;
     final MyListPlaceFragment owner;
 
@@ -19,7 +19,7 @@ class PlaceSaveErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "update_my_list_place",
                 AppUtils.LOG_ERROR, error.getMessage()));
         item.setEnabled(true);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the place create response by starting uploads for set image slots or, failing that,
  * finishing the activity.
  */
-class PlaceSaveResponseListener implements c.a.a.s.b_2<String> {
+class PlaceSaveResponseListener implements com.android.volley.Response.Listener<String> {
     final MenuItem item;
     final MyListPlaceFragment owner;
 

@@ -41,14 +41,14 @@ class PpobUpdateListener implements Response.Listener<String> {
                     String slug = jsonObject.getString("title");
                     // Flags are reset before any upload starts, so the finish check only sees this
                     // round's slots.
-                    this.fragment.form.pendingUploads = new boolean[5];
+                    this.fragment.form.imagePending = new boolean[5];
 
                     for (int i = 0; i < 5; i++) {
                         if (this.fragment.form.images[i] != null) {
-                            this.fragment.form.pendingUploads[i] = true;
+                            this.fragment.form.imagePending[i] = true;
                             this.fragment.uploadImage(this.item, hash, slug, i);
                         } else {
-                            this.fragment.form.pendingUploads[i] = false;
+                            this.fragment.form.imagePending[i] = false;
                         }
                     }
 

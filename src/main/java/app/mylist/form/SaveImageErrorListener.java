@@ -3,14 +3,14 @@ package app.mylist.form;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 /**
  * Handles a failed image save for one slot of owner.myList.
  */
-class SaveImageErrorListener implements a_2 {
+class SaveImageErrorListener implements Response.ErrorListener {
     final MyListPresenter owner;
     final MenuItem item;
     final int position;
@@ -22,13 +22,13 @@ class SaveImageErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
-        Log.e(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_ERROR, error.getMessage()));
+    public void onErrorResponse(VolleyError error) {
+        Log.e(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
         // Re-enables the menu item and releases the slot so finishIfReady is not left waiting on
         // this image.
         item.setEnabled(true);
         // This image slot is no longer being saved
-        owner.myList.imageSaving[position] = false;
+        owner.myList.imagePending[position] = false;
         owner.finishIfReady();
     }
 }

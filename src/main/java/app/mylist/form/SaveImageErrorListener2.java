@@ -25,9 +25,9 @@ class SaveImageErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.ERROR_LABEL, volleyError.getMessage()));
+        Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, volleyError.getMessage()));
         menuItem.setEnabled(true);
-        fragment.blogData.imageUploadPending[i] = false;
+        fragment.blogData.imagePending[i] = false;
         fragment.finishIfDone();
     }
 

@@ -29,7 +29,7 @@ class SaveImageErrorListener3 implements Response.ErrorListener {
         // Turns the save item back on so the user can try again.
         item.setEnabled(true);
 
-        owner.myList.uploadPending[position] = false;
+        owner.myList.imagePending[position] = false;
         owner.finishIfDone();
     }
 }

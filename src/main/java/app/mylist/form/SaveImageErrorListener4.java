@@ -31,12 +31,12 @@ class SaveImageErrorListener4 implements Response.ErrorListener {
         Log.e(MyListPlaceFragment.TAG, String.format(
                 "[%s][%s] %s",
                 "save_my_list_image",
-                AppUtils.ERROR_LABEL,
+                AppUtils.LOG_ERROR,
                 error.getMessage()));
 
         menuItem.setEnabled(true);
         // The flag is cleared before the check so the check no longer counts this slot as pending.
-        owner.myList.imageUploaded[imageIndex] = false;
+        owner.myList.imagePending[imageIndex] = false;
         owner.checkUploadsDone();
     }
 }

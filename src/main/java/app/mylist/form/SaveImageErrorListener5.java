@@ -9,7 +9,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * On a network error during an image upload, this re-enables the menu item and releases the slot,
  * so finishIfDone can still close the screen once no uploads remain.
  */
-class SaveImageErrorListener5 implements c.a.a.s.a_2 {
+class SaveImageErrorListener5 implements com.android.volley.Response.ErrorListener {
     final MyListProductFragment owner;
     final MenuItem item;
     final int index;
@@ -21,12 +21,12 @@ class SaveImageErrorListener5 implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
 
         item.setEnabled(true);
 
-        owner.product.imageUploading[index] = false;
+        owner.product.imagePending[index] = false;
         owner.finishIfDone();
     }
 }

@@ -37,19 +37,19 @@ class SaveImageRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // The extension comes from the file path and is sent as image_type, so it must match the
         // encoding that encodeImage uses.
-        String uriString = Uri.fromFile(new File(this.fragment.myList.imageUris[i].getPath())).toString();
+        String uriString = Uri.fromFile(new File(this.fragment.myList.images[i].getPath())).toString();
         String extension = MimeTypeMap.getFileExtensionFromUrl(uriString);
         Bitmap bitmap = null;
 
         // When reading the image fails, the bitmap stays null and is still passed to encodeImage.
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getActivity().getContentResolver(), this.fragment.myList.imageUris[i]);
+            bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getActivity().getContentResolver(), this.fragment.myList.images[i]);
             bitmap = AppUtils.resizeBitmap(bitmap, this.fragment.getResources().getInteger(R.integer.my_list_image_max_width), this.fragment.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        String encodedImage = AppUtils.encodeImage(bitmap, extension);
+        String encodedImage = AppUtils.encodeBitmap(bitmap, extension);
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.PARAM_USER_ID, this.fragment.helper.getUserId());

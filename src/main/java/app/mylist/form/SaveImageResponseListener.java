@@ -3,7 +3,7 @@ package app.mylist.form;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 import org.json.JSONException;
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Handles the save reply for one image slot of the blog form; position indexes
- * owner.blogData.imageSaving.
+ * owner.blogData.imagePending.
  */
-class SaveImageResponseListener implements b_2<String> {
+class SaveImageResponseListener implements Response.Listener<String> {
     final MyListBlogFragment2 owner;
     final MenuItem item;
     final int position;
@@ -26,24 +26,24 @@ class SaveImageResponseListener implements b_2<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_RESPONSE, response));
+        Log.d(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.getBoolean(AppUtils.KEY_SUCCESS)) {
+            if (jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_ERROR, message));
+                Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
                 item.setEnabled(true);
             }
 
             // This image slot is no longer being saved
-            owner.blogData.imageSaving[position] = false;
+            owner.blogData.imagePending[position] = false;
             // Every path clears this slot's flag before finishIfDone, so the owner can tell when
             // no image is still being saved.
             owner.finishIfDone();
         } catch (JSONException e) {
             e.printStackTrace();
             item.setEnabled(true);
-            owner.blogData.imageSaving[position] = false;
+            owner.blogData.imagePending[position] = false;
             owner.finishIfDone();
         }
     }

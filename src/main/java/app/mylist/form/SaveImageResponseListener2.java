@@ -40,13 +40,13 @@ class SaveImageResponseListener2 implements Response.Listener<String> {
                 item.setEnabled(true);
             }
 
-            owner.myList.uploadPending[position] = false;
+            owner.myList.imagePending[position] = false;
             owner.checkUploadsDone();
         } catch (JSONException e) {
             e.printStackTrace();
 
             item.setEnabled(true);
-            owner.myList.uploadPending[position] = false;
+            owner.myList.imagePending[position] = false;
             owner.checkUploadsDone();
         }
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the server reply to one image upload and clears that slot's uploading flag whether the
  * reply reports an error or not.
  */
-class SaveImageResponseListener3 implements c.a.a.s.b_2<String> {
+class SaveImageResponseListener3 implements com.android.volley.Response.Listener<String> {
     final MyListProductFragment owner;
     final MenuItem item;
     final int index;
@@ -37,14 +37,14 @@ class SaveImageResponseListener3 implements c.a.a.s.b_2<String> {
 
             // The flag is cleared on every path so that finishIfDone can see all slots settle and
             // close the screen.
-            owner.product.imageUploading[index] = false;
+            owner.product.imagePending[index] = false;
             owner.finishIfDone();
 
         } catch (JSONException e) {
             e.printStackTrace();
             item.setEnabled(true);
 
-            owner.product.imageUploading[index] = false;
+            owner.product.imagePending[index] = false;
             owner.finishIfDone();
         }
     }

@@ -3,16 +3,16 @@ package app.mylist.form;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the save reply for one image slot; position indexes owner.myList.imageSaving.
+ * Handles the save reply for one image slot; position indexes owner.myList.imagePending.
  */
-class SaveImageSuccessListener implements b_2<String> {
+class SaveImageSuccessListener implements Response.Listener<String> {
     final MyListPresenter owner;
     final MenuItem item;
     final int position;
@@ -25,24 +25,24 @@ class SaveImageSuccessListener implements b_2<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_RESPONSE, response));
+        Log.d(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.getBoolean(AppUtils.KEY_SUCCESS)) {
+            if (jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_STAGE_ERROR, message));
+                Log.e(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
                 item.setEnabled(true);
             }
 
             // This image slot is no longer being saved
-            owner.myList.imageSaving[position] = false;
+            owner.myList.imagePending[position] = false;
             // Every path clears this slot's flag before finishIfReady, so the owner can tell when
             // no image is still being saved.
             owner.finishIfReady();
         } catch (JSONException e) {
             e.printStackTrace();
             item.setEnabled(true);
-            owner.myList.imageSaving[position] = false;
+            owner.myList.imagePending[position] = false;
             owner.finishIfReady();
         }
     }

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Sends the product form as POST-style parameters for saving the user's list.
  */
-class SaveMyListRequest extends c.a.a.a.o {
+class SaveMyListRequest extends com.android.volley.toolbox.StringRequest {
 
     final MyListPpobFragment2 owner;
 
-    SaveMyListRequest(MyListPpobFragment2 fragment2, int method, String url, c.a.a.s.b_2 responseListener, c.a.a.s.a_2 errorListener) {
+    SaveMyListRequest(MyListPpobFragment2 fragment2, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         owner = fragment2;
     }
@@ -21,11 +21,11 @@ class SaveMyListRequest extends c.a.a.a.o {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils.KEY_USER_ID, owner.helper.getUserId());
-        params.put(AppUtils.KEY_ACCESS_TOKEN, owner.helper.getAccessToken());
+        params.put(AppUtils.PARAM_USER_ID, owner.helper.getUserId());
+        params.put(AppUtils.PARAM_TOKEN, owner.helper.getToken());
         params.put("component_view_uid", owner.myList.componentViewUid);
         params.put("title", owner.myList.title);
-        params.put("content", owner.myList.content);
+        params.put("content", owner.myList.description);
         // The category and sub-category are sent as their server ids, looked up by the stored
         // indexes. Both indexes must be set first, or the lookup at -1 throws.
         params.put("category_id", String.valueOf(AppUtils.Category.values()[owner.myList.categoryIndex].getId()));
@@ -37,7 +37,7 @@ class SaveMyListRequest extends c.a.a.a.o {
         if (owner.myList.parentViewUid != null) {
             params.put("parent_view_uid", owner.myList.parentViewUid);
         }
-        params.put(AppUtils.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
+        params.put(AppUtils.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
         return params;
     }
 }

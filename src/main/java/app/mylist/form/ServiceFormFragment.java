@@ -77,7 +77,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
     private ImageAdapter imageAdapter;
     private int imageIndex;
     private ProgressDialog progressDialog;
-    private c.a.a.a.o request;
+    private com.android.volley.toolbox.StringRequest request;
 
     public ServiceFormFragment() {
         setHasOptionsMenu(true);
@@ -136,8 +136,8 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
         updateScheduleVisibility();
 
-        AppUtils.applyButtonStyle(getContext(), views.categoryButton);
-        AppUtils.applyButtonStyle(getContext(), views.subCategoryButton);
+        AppUtils.styleButton(getContext(), views.categoryButton);
+        AppUtils.styleButton(getContext(), views.subCategoryButton);
     }
 
     /*
@@ -171,13 +171,13 @@ public class ServiceFormFragment extends ImageSlotFragment {
     final void showCategoryPicker() {
         AppUtils.hideKeyboard(getActivity());
 
-        b.k.a.C transaction = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         CategoryPickerFragment packageFragment = new CategoryPickerFragment();
-        transaction.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
+        transaction.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-        transaction.b(R.id.container, packageFragment);
-        transaction.a(CategoryPickerFragment.class.getName());
-        transaction.a();
+        transaction.replace(R.id.container, packageFragment);
+        transaction.addToBackStack(CategoryPickerFragment.class.getName());
+        transaction.commit();
     }
 
     /*
@@ -189,13 +189,13 @@ public class ServiceFormFragment extends ImageSlotFragment {
         // Sub-categories depend on the chosen category, so with no category picked a toast is
         // shown instead of the picker.
         if (myList.categoryIndex != -1) {
-            b.k.a.C transaction = getActivity().getSupportFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             SubCategoryPickerFragment packageFragment = new SubCategoryPickerFragment();
-            transaction.a(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
+            transaction.setCustomAnimations(R.anim.my_list_animation_enter, R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back, R.anim.my_list_animation_enter_back);
-            transaction.b(R.id.container, packageFragment);
-            transaction.a(SubCategoryPickerFragment.class.getName());
-            transaction.a();
+            transaction.replace(R.id.container, packageFragment);
+            transaction.addToBackStack(SubCategoryPickerFragment.class.getName());
+            transaction.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_category, Toast.LENGTH_SHORT)
                     .show();
@@ -230,7 +230,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
         // Each call overwrites request, so onStop can only cancel the most recently queued upload.
         request = new ServiceImageUploadRequest(this, 1,
                 AppUtils.SAVE_MY_LIST_IMAGE_URL,
-                new c.a.a.s.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG, String.format("[%s][%s] %s", "save_my_list_image",
@@ -257,9 +257,9 @@ public class ServiceFormFragment extends ImageSlotFragment {
                         }
                     }
                 },
-                new c.a.a.s.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(c.a.a.x error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         Log.e(TAG, String.format("[%s][%s] %s", "save_my_list_image",
                                 AppUtils.LOG_ERROR, error.getMessage()));
                         myList.imagePending[imgPos] = true;
@@ -302,9 +302,9 @@ public class ServiceFormFragment extends ImageSlotFragment {
      * Should create the service with a request
      * */
     private void createService(final MenuItem item) {
-        request = new c.a.a.a.o(1,
+        request = new com.android.volley.toolbox.StringRequest(1,
                 AppUtils.CREATE_MY_LIST_SERVICE_URL,
-                new c.a.a.s.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG, String.format("[%s][%s] %s", "update_my_list_service",
@@ -360,9 +360,9 @@ public class ServiceFormFragment extends ImageSlotFragment {
                         }
                     }
                 },
-                new c.a.a.s.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(c.a.a.x error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         Log.e(TAG, String.format("[%s][%s] %s", "update_my_list_service",
                                 AppUtils.LOG_ERROR, error.getMessage()));
                         item.setEnabled(true);
@@ -372,9 +372,9 @@ public class ServiceFormFragment extends ImageSlotFragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppUtils.KEY_USER_UID, session.getUserUid());
-                params.put(AppUtils.KEY_USER_TOKEN, session.getUserToken());
-                params.put(AppUtils.KEY_APP_VIEW_UID,
+                params.put(AppUtils.PARAM_USER_ID, session.getUserId());
+                params.put(AppUtils.PARAM_TOKEN, session.getToken());
+                params.put(AppUtils.PARAM_APP_VIEW_UID,
                         getString(R.string.app_view_uid));
                 params.put("title", myList.title);
                 params.put("description", myList.description);
@@ -384,7 +384,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                 params.put("subcategory_id", String.valueOf(myList.subCategoryIndex));
                 params.put("purchasable", String.valueOf(myList.purchasable ? 1 : 0));
                 params.put("price", String.valueOf(myList.price));
-                if (myList.byAppointment) {
+                if (myList.scheduleByAppointment) {
                     params.put("by_appointment", String.valueOf(1));
                 }
 
@@ -419,7 +419,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
         item.setEnabled(false);
 
         if (validateForm()) {
-            if (AppUtils.isConnected(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 if (session.isLoggedIn()) {
                     title = views.listName.getText().toString();
                     description = views.description.getText().toString();
@@ -436,7 +436,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                     myList.purchasable = purchasable;
                     myList.price = price;
                     myList.scheduleWorkingHour = views.scheduleWorkingHour.isChecked();
-                    myList.byAppointment = views.byAppointment.isChecked();
+                    myList.scheduleByAppointment = views.scheduleByAppointment.isChecked();
 
                     // The form is stored in the session before the request, so it survives even if
                     // the request fails.
@@ -580,20 +580,20 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
         // result of the image cropper
         if (requestCode == 203) {
-            CropImageView.a_2 result =
-                    com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result =
+                    com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (resultCode == Activity.RESULT_OK) {
                 // The cropped image goes into the slot recorded by setImageIndex before the crop
                 // started.
-                myList.images[imageIndex] = result.g();
+                myList.images[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(imageAdapter);
                 if (imageIndex == 0) {
                     views.imageError.setVisibility(View.INVISIBLE);
                 }
             } else if (resultCode == 204) {
                 // cropping failed
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(AppUtils.LOG_TAG, error.getMessage());
             }
         }
@@ -609,7 +609,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(session.isLightTheme() ? R.menu.chk_black : R.menu.chk,
+        inflater.inflate(session.useBlackIcons() ? R.menu.chk_black : R.menu.chk,
                 menu);
     }
 
@@ -715,18 +715,18 @@ public class ServiceFormFragment extends ImageSlotFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final androidx.appcompat.widget.q listName;
+        public final androidx.appcompat.widget.AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
         public final Button categoryButton;
-        public final androidx.appcompat.widget.q category;
+        public final androidx.appcompat.widget.AppCompatEditText category;
         public final TextInputLayout categoryLayout;
         public final Button subCategoryButton;
-        public final androidx.appcompat.widget.q subCategory;
+        public final androidx.appcompat.widget.AppCompatEditText subCategory;
         public final TextInputLayout subCategoryLayout;
-        public final androidx.appcompat.widget.q description;
+        public final androidx.appcompat.widget.AppCompatEditText description;
         public final TextInputLayout descriptionLayout;
         public final CheckBox purchasable;
-        public final androidx.appcompat.widget.q price;
+        public final androidx.appcompat.widget.AppCompatEditText price;
         public final TextInputLayout priceLayout;
         public final CheckBox scheduleWorkingHour;
         public final CheckBox byAppointment;
@@ -736,18 +736,18 @@ public class ServiceFormFragment extends ImageSlotFragment {
             scrollView = (ScrollView) v.findViewById(R.id.scroll_view);
             imagePager = (ViewPager) v.findViewById(R.id.image_pager);
             imageError = (TextView) v.findViewById(R.id.image_error);
-            listName = (androidx.appcompat.widget.q) v.findViewById(R.id.list_name);
+            listName = (androidx.appcompat.widget.AppCompatEditText) v.findViewById(R.id.list_name);
             listNameLayout = (TextInputLayout) v.findViewById(R.id.list_name_layout);
             categoryButton = (Button) v.findViewById(R.id.list_category_button);
-            category = (androidx.appcompat.widget.q) v.findViewById(R.id.list_category);
+            category = (androidx.appcompat.widget.AppCompatEditText) v.findViewById(R.id.list_category);
             categoryLayout = (TextInputLayout) v.findViewById(R.id.list_category_layout);
             subCategoryButton = (Button) v.findViewById(R.id.list_sub_category_button);
-            subCategory = (androidx.appcompat.widget.q) v.findViewById(R.id.list_sub_category);
+            subCategory = (androidx.appcompat.widget.AppCompatEditText) v.findViewById(R.id.list_sub_category);
             subCategoryLayout = (TextInputLayout) v.findViewById(R.id.list_sub_category_layout);
-            description = (androidx.appcompat.widget.q) v.findViewById(R.id.list_description);
+            description = (androidx.appcompat.widget.AppCompatEditText) v.findViewById(R.id.list_description);
             descriptionLayout = (TextInputLayout) v.findViewById(R.id.list_description_layout);
             purchasable = (CheckBox) v.findViewById(R.id.list_purchasable);
-            price = (androidx.appcompat.widget.q) v.findViewById(R.id.list_price);
+            price = (androidx.appcompat.widget.AppCompatEditText) v.findViewById(R.id.list_price);
             priceLayout = (TextInputLayout) v.findViewById(R.id.list_price_layout);
             scheduleWorkingHour = (CheckBox) v.findViewById(R.id.list_service_schedule_working_hour);
             byAppointment = (CheckBox) v.findViewById(R.id.list_service_schedule_by_appointment);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the service create response by uploading each set image slot, then finishing once none
  * remains pending.
  */
-class ServiceSaveResponseListener implements c.a.a.s.b_2<String> {
+class ServiceSaveResponseListener implements com.android.volley.Response.Listener<String> {
     final MenuItem item;
     final MyListServiceFragment owner;
 

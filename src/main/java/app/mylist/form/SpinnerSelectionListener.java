@@ -16,7 +16,7 @@ class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelec
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (owner.myList == null || owner.myList.workingHourOptions == null) {
+        if (owner.myList == null || owner.myList.children == null) {
             return;
         }
 

@@ -35,7 +35,7 @@ class UpdateBlogRequest
         parameters.put("component_view_uid", owner.draft.componentViewUid);
         parameters.put("view_uid", owner.draft.viewUid);
         parameters.put("title", owner.draft.title);
-        parameters.put("content", owner.draft.content);
+        parameters.put("content", owner.draft.description);
         // Both category indexes must be set (not -1) when this runs, or indexing throws; the
         // sub-category is read from under the chosen category.
         parameters.put("category_id",
@@ -44,7 +44,7 @@ class UpdateBlogRequest
         parameters.put("sub_category_id", String
                 .valueOf(Category
                         .values()[owner.draft.categoryIndex]
-                        .getChildren()[owner.draft.subCategoryIndex]
+                        .getSubCategories()[owner.draft.subCategoryIndex]
                         .getId()));
         // Optional flags are sent only when true, as "1", and are otherwise left out.
         if (owner.draft.changeComponentView)

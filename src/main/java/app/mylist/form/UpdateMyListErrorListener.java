@@ -27,7 +27,7 @@ class UpdateMyListErrorListener implements Response.ErrorListener {
         Log.e(MyListPpobFragment.TAG, String.format(
                 "[%s][%s] %s",
                 "update_my_list_ppob",
-                AppUtils.ERROR_LABEL,
+                AppUtils.LOG_ERROR,
                 error.getMessage()));
 
         // Re-enabled here because the submit path left it disabled while the request ran.

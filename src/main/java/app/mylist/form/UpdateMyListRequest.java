@@ -35,7 +35,7 @@ class UpdateMyListRequest
         parameters.put("component_view_uid", owner.form.componentViewUid);
         parameters.put("view_uid", owner.form.viewUid);
         parameters.put("title", owner.form.title);
-        parameters.put("content", owner.form.content);
+        parameters.put("content", owner.form.description);
         // Needs both category indexes set; -1 would throw during the request.
         parameters.put("category_id", String
                 .valueOf(Category
@@ -43,7 +43,7 @@ class UpdateMyListRequest
         parameters.put("sub_category_id",
                 String.valueOf(Category
                         .values()[owner.form.categoryIndex]
-                        .getChildren()[owner.form.subCategoryIndex]
+                        .getSubCategories()[owner.form.subCategoryIndex]
                         .getId()));
         // Booleans are sent as "1" or "0"; the price is sent as its String.valueOf text.
         parameters.put("purchasable", owner.form.purchasable ? "1" : "0");

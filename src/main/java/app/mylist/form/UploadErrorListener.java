@@ -9,7 +9,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Logs a failed create request with its tag and URL, then re-enables the menu item so the user can
  * submit again.
  */
-class UploadErrorListener implements c.a.a.s.a_2 {
+class UploadErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MenuItem menuItem;
     final MyListPpobFragment2 owner;
@@ -20,7 +20,7 @@ class UploadErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_ppob",
                 AppUtils.CREATE_MY_LIST_PPOB_URL, volleyError.getMessage()));
         menuItem.setEnabled(true);
