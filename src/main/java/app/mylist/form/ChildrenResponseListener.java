@@ -46,7 +46,7 @@ class ChildrenResponseListener implements Response.Listener<String> {
                     ArrayList<MyListData> children = owner.myList.children;
                     // Fills the existing list in place and then assigns it back, so the same list
                     // object is kept.
-                    MyListData.fillChildren(childrenJson, children);
+                    data.fillChildren(json);
                     data.children = children;
 
                     // Redraws the working hours only when both the list and its children exist.

@@ -71,7 +71,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.my_list_delete_confirmation_title));
                 builder.setMessage(getString(R.string.my_list_delete_confirmation_message));
-                builder.setPositiveButton(getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
+                builder.setPositiveButton(getString(R.string.yes), new BlogConfirmClickListener(this, item));
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(AppUtils.getDialogShowListener(getContext(), dialog));

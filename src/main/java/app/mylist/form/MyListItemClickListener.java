@@ -8,7 +8,7 @@ import com.mypickupborneo.pickupborneo.act.mylist.MyListUpdateActivity;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 /**
- * Opens the update screen for the tapped item and sends both the list id and the item id. It uses
+ * Opens the update screen for the tapped item and sends its component and view uids. It uses
  * startActivityForResult so the calling fragment can refresh when the item has been changed.
  */
 class MyListItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,8 +22,8 @@ class MyListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(fragment.getActivity(), MyListUpdateActivity.class);
-        intent.putExtra(AppUtils.EXTRA_LIST_ID, fragment.myList.listId);
-        intent.putExtra(AppUtils.EXTRA_ITEM_ID, fragment.myList.children.get(position).itemId);
+        intent.putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, fragment.myList.children.get(position).componentViewUid);
+        intent.putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, fragment.myList.children.get(position).viewUid);
         fragment.startActivityForResult(intent, AppUtils.UPDATE_MY_LIST_REQUEST);
     }
 

@@ -135,10 +135,10 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         // Does nothing if the dialog is already open, so several image uploads share one dialog.
         showProgress();
-        SaveImageRequest saveImageRequest = new SaveImageRequest(this,
+        SaveImageRequest2 saveImageRequest = new SaveImageRequest2(this,
                 1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
-                new SaveImageResponseListener(this, saveMenuItem, position),
-                new SaveImageErrorListener(this, saveMenuItem, position),
+                new SaveImageResponseListener2(this, saveMenuItem, position),
+                new SaveImageErrorListener4(this, saveMenuItem, position),
                 position, uidChild, uidList);
         // Only the latest request started is kept here. onStop cancels this one.
         pendingRequest = saveImageRequest;
@@ -225,7 +225,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     //-------------------------------------------------------------------
     final void checkUploadsDone() {
         // While the progress dialog is showing, the page stays open until none of the first five
-        // pendingImages slots is still pending. If the dialog is not showing, the page closes at
+        // imagePending slots is still pending. If the dialog is not showing, the page closes at
         // once.
         if (progressDialog.isShowing()) {
             boolean pending_done = true;
@@ -778,11 +778,12 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                 myList.originLongitude = data.getDoubleExtra(AppUtils.EXTRA_LONGITUDE, 0);
                 myList.originAddress = data.getStringExtra(AppUtils.EXTRA_ADDRESS);
             }
-        } else if (requestCode == AppUtils.CATEGORY_REQUEST || requestCode == AppUtils.SUB_CATEGORY_REQUEST) {
+        } else if (requestCode == AppUtils.REQUEST_CREATE_LIST || requestCode == AppUtils.UPDATE_MY_LIST_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 // Hapus children jika ada
                 if (myList != null) {
                     myList.loadedChildren = 0;
+                    myList.currentPage = 0;
                     myList.children = new ArrayList<>();
                 }
                 // If there is no connection this only shows a toast, and the list stays empty

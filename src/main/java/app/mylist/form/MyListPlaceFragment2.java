@@ -127,7 +127,7 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
     final void finishIfDone() {
         if (progressDialog.isShowing()) {
             boolean uploadIsDone = true;
-            // Five matches the number of image slots in imageUploading; adding slots means
+            // Five matches the number of image slots in imagePending; adding slots means
             // changing this bound too.
             for (int i = 0; i < 5; i++) {
                 if (myList.imagePending[i]) {
@@ -358,7 +358,7 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
                     if (myList.workingHours[i].enabled && isValidate) {
                         if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60) {
                             isValidate = false;
-                            String errorText = String.format(errorFormatTime, componentEndTimeName, days[i]);
+                            String errorText = String.format(errorFormatTime, componentStartTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -122,7 +122,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
     final void finishIfReady() {
         if (progressDialog.isShowing()) {
             boolean done = true;
-            // Checks all five slots. uploadPending must hold at least five entries.
+            // Checks all five slots. imagePending must hold at least five entries.
             for (int i = 0; i < 5; i++) {
                 if (myList.imagePending[i])
                     done = false;
@@ -404,7 +404,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
             if (location != null) {
                 // Posting waits until layout is done, because scrolling before that would have no
                 // effect.
-                views.scrollView.post(new PpobScrollRestoreRunnable(this, location));
+                views.scrollView.post(new PpobScrollRestoreTask(this, location));
             }
         }
     }

@@ -237,9 +237,9 @@ public class MyListProductFragment extends ImageSlotFragment {
         }
         productRepo = new SessionManager(getActivity());
 
-        views.categoryButton.setOnClickListener(new ActionClickListener(this));
+        views.categoryButton.setOnClickListener(new ButtonKClickListener(this));
         views.subCategoryButton.setOnClickListener(new ListClickListener(this));
-        views.provinceButton.setOnClickListener(new ButtonKClickListener(this));
+        views.provinceButton.setOnClickListener(new ActionClickListener(this));
         views.cityButton.setOnClickListener(new ButtonIClickListener(this));
         views.districtButton.setOnClickListener(new ButtonJClickListener(this));
 
@@ -653,7 +653,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     }
 
     private void loadProductFromServer() {
-        request = new ViewMyListRequest(
+        request = new CreateBlogRequest(
             this,
             1,
             AppUtils.VIEW_MY_LIST_URL,
@@ -811,7 +811,7 @@ public class MyListProductFragment extends ImageSlotFragment {
             if (position != null) {
                 // Posted so the scroll happens after layout, when the content is tall enough to
                 // reach the position.
-                views.scrollView.post(new ScrollRestoreRunnable(this, position));
+                views.scrollView.post(new ScrollRestorer2(this, position));
             }
         }
     }

@@ -40,7 +40,7 @@ import app.model.MyListData;
  * from the host activity, so picker fragments pushed on top edit the same object that this form
  * binds back in onResume.
  */
-public class MyListProductFragment2 extends ImageFormFragment {
+public class MyListProductFragment2 extends ImageSlotFragment {
 
     static final String TAG = "bc";
     MyListData formData;

@@ -26,7 +26,7 @@ class MyListSaveRequest extends StringRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils.PARAM_USER_ID, owner.session.getUserId());
         params.put(AppUtils.PARAM_TOKEN, owner.session.getToken());
-        params.put("component_view_uid", owner.blogData.viewUid);
+        params.put("component_view_uid", owner.blogData.componentViewUid);
         params.put("title", owner.blogData.title);
         params.put("content", owner.blogData.description);
         // categoryIndex is a position in AppUtils.Category.values() and must lie within it; the

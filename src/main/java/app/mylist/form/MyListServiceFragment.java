@@ -184,7 +184,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
     final void finishIfDone() {
         if (progressDialog.isShowing()) {
             boolean isDone = true;
-            // Assumes imageUploading holds at least five entries.
+            // Assumes imagePending holds at least five entries.
             for (int i = 0; i < 5; i++) {
                 if (myList.imagePending[i]) {
                     isDone = false;
@@ -212,7 +212,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
         session = new SessionManager(getActivity());
 
-        views.listCategoryButton.setOnClickListener(new ClearClickListener(this));
+        views.listCategoryButton.setOnClickListener(new ServiceCategoryPickerListener(this));
         views.listSubCategoryButton.setOnClickListener(new OpenSubCategoryClickListener(this));
         // The dialog is made non-cancelable so it cannot be dismissed while uploads are still
         // running.
@@ -405,11 +405,9 @@ public class MyListServiceFragment extends ImageSlotFragment {
                     Toast.makeText(getActivity(), warningText, Toast.LENGTH_SHORT).show();
                 }
 
-                // This message uses the end-time label, even though the check here is on the start
-                // minute.
                 if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60)) {
                     isValid = false;
-                    String warningText = String.format(getString(R.string.my_list_service_time_error), endWorkingHour, getResources().getStringArray(R.array.working_hour_days)[i]);
+                    String warningText = String.format(getString(R.string.my_list_service_time_error), startWorkingHour, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), warningText, Toast.LENGTH_SHORT).show();
                 }
 

@@ -8,7 +8,7 @@ import com.mypickupborneo.pickupborneo.act.mylist.MyListUpdateActivity;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 /**
- * Opens the update screen for a tapped row, passing the list's view uid and that row's name.
+ * Opens the update screen for a tapped row, passing that row's component and view uids.
  */
 class OpenMyListUpdateListener implements AdapterView.OnItemClickListener {
     final MyListPlaceFragment fragment;
@@ -20,9 +20,9 @@ class OpenMyListUpdateListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent i = new Intent(fragment.getActivity(), MyListUpdateActivity.class);
-        i.putExtra(AppUtils.EXTRA_LIST_ID, fragment.myList.viewUid);
-        i.putExtra(AppUtils.EXTRA_LIST_NAME, fragment.myList.children.get(position).name);
-        // Started for a result with REQUEST_CODE_UPDATE_LIST so the fragment can match the reply;
+        i.putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, fragment.myList.children.get(position).componentViewUid);
+        i.putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, fragment.myList.children.get(position).viewUid);
+        // Started for a result with UPDATE_MY_LIST_REQUEST so the fragment can match the reply;
         // position must be within myList.children.
         fragment.startActivityForResult(i, AppUtils.UPDATE_MY_LIST_REQUEST);
     }

@@ -6,14 +6,22 @@ import android.view.View;
  * Opens the category picker for a place listing through its presenter.
  */
 class PlaceCategoryClickListener implements View.OnClickListener {
-    final MyListPresenter owner;
+    final MyListPpobFragment2 owner;
+    final MyListPpobFragment editOwner;
 
-    PlaceCategoryClickListener(MyListPresenter owner) {
+    PlaceCategoryClickListener(MyListPpobFragment2 owner) {
         this.owner = owner;
+        this.editOwner = null;
+    }
+
+    PlaceCategoryClickListener(MyListPpobFragment editOwner) {
+        this.owner = null;
+        this.editOwner = editOwner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showCategoryPicker();
+        if (owner != null) owner.showCategoryPicker();
+        else editOwner.openCategoryPicker();
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the sub-category picker through the presenter when the view is clicked.
  */
 class PlaceSubCategoryClickListener implements View.OnClickListener {
-    final MyListPresenter owner;
+    final MyListPpobFragment2 owner;
 
-    PlaceSubCategoryClickListener(MyListPresenter owner) {
+    PlaceSubCategoryClickListener(MyListPpobFragment2 owner) {
         this.owner = owner;
     }
 

@@ -5,15 +5,23 @@ package app.mylist.form;
  */
 class PpobScrollRestoreTask implements Runnable {
     final MyListPpobFragment outer;
+    final MyListPpobFragment2 createOuter;
     final int[] scrollPosition;
 
     PpobScrollRestoreTask(MyListPpobFragment outer, int[] scrollPosition) {
         this.outer = outer;
+        this.createOuter = null;
+        this.scrollPosition = scrollPosition;
+    }
+
+    PpobScrollRestoreTask(MyListPpobFragment2 createOuter, int[] scrollPosition) {
+        this.outer = null;
+        this.createOuter = createOuter;
         this.scrollPosition = scrollPosition;
     }
 
     @Override
     public void run() {
-        this.outer.views.scrollView.scrollTo(this.scrollPosition[0], this.scrollPosition[1]);
+        (this.outer != null ? this.outer.views : this.createOuter.views).scrollView.scrollTo(this.scrollPosition[0], this.scrollPosition[1]);
     }
 }

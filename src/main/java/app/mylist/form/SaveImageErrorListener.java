@@ -11,24 +11,34 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Handles a failed image save for one slot of owner.myList.
  */
 class SaveImageErrorListener implements Response.ErrorListener {
-    final MyListPresenter owner;
+    final MyListPpobFragment2 owner;
+    final MyListPpobFragment editOwner;
     final MenuItem item;
     final int position;
 
-    SaveImageErrorListener(MyListPresenter owner, MenuItem item, int position) {
+    SaveImageErrorListener(MyListPpobFragment2 owner, MenuItem item, int position) {
         this.owner = owner;
+        this.editOwner = null;
+        this.item = item;
+        this.position = position;
+    }
+
+    SaveImageErrorListener(MyListPpobFragment editOwner, MenuItem item, int position) {
+        this.owner = null;
+        this.editOwner = editOwner;
         this.item = item;
         this.position = position;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListPresenter.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
+        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
         // Re-enables the menu item and releases the slot so finishIfReady is not left waiting on
         // this image.
         item.setEnabled(true);
         // This image slot is no longer being saved
-        owner.myList.imagePending[position] = false;
-        owner.finishIfReady();
+        (owner != null ? owner.myList : editOwner.form).imagePending[position] = false;
+        if (owner != null) owner.finishIfReady();
+        else editOwner.finishIfDone();
     }
 }

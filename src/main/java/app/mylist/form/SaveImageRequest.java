@@ -9,11 +9,14 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import app.model.MyListData;
 
 /**
  * Uploads the image at slot i, sending its position so the server can place it. Params are built
@@ -21,13 +24,37 @@ import java.util.Map;
  */
 class SaveImageRequest extends StringRequest {
 
-    final MyListPpobFragment2 fragment;
+    final ImageSlotFragment fragment;
+    final MyListData myList;
+    final SessionManager helper;
     final int i;
     final String title, viewUid;
 
     SaveImageRequest(MyListPpobFragment2 fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int i, String title, String viewUid) {
         super(method, url, responseListener, errorListener);
         this.fragment = fragment;
+        this.myList = fragment.myList;
+        this.helper = fragment.helper;
+        this.i = i;
+        this.title = title;
+        this.viewUid = viewUid;
+    }
+
+    SaveImageRequest(MyListPpobFragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int i, String title, String viewUid) {
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
+        this.myList = fragment.form;
+        this.helper = fragment.session;
+        this.i = i;
+        this.title = title;
+        this.viewUid = viewUid;
+    }
+
+    SaveImageRequest(MyListProductFragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int i, String title, String viewUid) {
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
+        this.myList = fragment.product;
+        this.helper = fragment.productRepo;
         this.i = i;
         this.title = title;
         this.viewUid = viewUid;
@@ -37,13 +64,13 @@ class SaveImageRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // The extension comes from the file path and is sent as image_type, so it must match the
         // encoding that encodeImage uses.
-        String uriString = Uri.fromFile(new File(this.fragment.myList.images[i].getPath())).toString();
+        String uriString = Uri.fromFile(new File(this.myList.images[i].getPath())).toString();
         String extension = MimeTypeMap.getFileExtensionFromUrl(uriString);
         Bitmap bitmap = null;
 
         // When reading the image fails, the bitmap stays null and is still passed to encodeImage.
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getActivity().getContentResolver(), this.fragment.myList.images[i]);
+            bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getActivity().getContentResolver(), this.myList.images[i]);
             bitmap = AppUtils.resizeBitmap(bitmap, this.fragment.getResources().getInteger(R.integer.my_list_image_max_width), this.fragment.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
             e.printStackTrace();
@@ -52,8 +79,8 @@ class SaveImageRequest extends StringRequest {
         String encodedImage = AppUtils.encodeBitmap(bitmap, extension);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils.PARAM_USER_ID, this.fragment.helper.getUserId());
-        params.put(AppUtils.PARAM_TOKEN, this.fragment.helper.getToken());
+        params.put(AppUtils.PARAM_USER_ID, this.helper.getUserId());
+        params.put(AppUtils.PARAM_TOKEN, this.helper.getToken());
         params.put("title", this.title);
         params.put("view_uid", this.viewUid);
         params.put("image", encodedImage);

@@ -378,10 +378,10 @@ public class ServiceFormFragment extends ImageSlotFragment {
                         getString(R.string.app_view_uid));
                 params.put("title", myList.title);
                 params.put("description", myList.description);
-                // Category and sub-category are sent as their index positions in
+                // Category and sub-category are sent as their ids in
                 // AppUtils.Category, with -1 excluded by validation.
-                params.put("category_id", String.valueOf(myList.categoryIndex));
-                params.put("subcategory_id", String.valueOf(myList.subCategoryIndex));
+                params.put("category_id", String.valueOf(AppUtils.Category.values()[myList.categoryIndex].getId()));
+                params.put("sub_category_id", String.valueOf(AppUtils.Category.values()[myList.categoryIndex].getSubCategories()[myList.subCategoryIndex].getId()));
                 params.put("purchasable", String.valueOf(myList.purchasable ? 1 : 0));
                 params.put("price", String.valueOf(myList.price));
                 if (myList.scheduleByAppointment) {
@@ -436,7 +436,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                     myList.purchasable = purchasable;
                     myList.price = price;
                     myList.scheduleWorkingHour = views.scheduleWorkingHour.isChecked();
-                    myList.scheduleByAppointment = views.scheduleByAppointment.isChecked();
+                    myList.scheduleByAppointment = views.byAppointment.isChecked();
 
                     // The form is stored in the session before the request, so it survives even if
                     // the request fails.
@@ -543,7 +543,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
             if (myList.workingHours[i].enabled && isValid) {
                 if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60) {
                     String err_msg = String.format(getString(R.string.my_list_service_time_error),
-                            endTime, getResources().getStringArray(R.array.working_hour_days)[i]);
+                            startTime, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
                     isValid = false;
                 }

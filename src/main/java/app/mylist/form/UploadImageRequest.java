@@ -15,8 +15,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.model.MyListData;
+import com.mypickupborneo.pickupborneo.hlp.SessionManager;
+
 /**
- * Uploads one service image slot; the body is built from the slot's current Uri when the request
+ * Uploads one image slot of the service edit or place create form; the body is built from the slot's current Uri when the request
  * is sent.
  */
 class UploadImageRequest
@@ -25,7 +28,9 @@ class UploadImageRequest
     final int position;
     final String title;
     final String viewUid;
-    final MyListServiceFragment owner;
+    final ImageSlotFragment owner;
+    final MyListData myList;
+    final SessionManager session;
 
     UploadImageRequest(MyListServiceFragment owner,
                        int method, String url,
@@ -35,6 +40,20 @@ class UploadImageRequest
                        String viewUid) {
         super(method, url, responseListener, errorListener);
         this.owner = owner;
+        this.myList = owner.myList;
+        this.session = owner.session;
+        this.position = position;
+        this.title = title;
+        this.viewUid = viewUid;
+    }
+
+    UploadImageRequest(MyListPlaceFragment2 owner, int method, String url,
+                       Response.Listener<String> responseListener, Response.ErrorListener errorListener,
+                       int position, String title, String viewUid) {
+        super(method, url, responseListener, errorListener);
+        this.owner = owner;
+        this.myList = owner.myList;
+        this.session = owner.session;
         this.position = position;
         this.title = title;
         this.viewUid = viewUid;
@@ -45,7 +64,7 @@ class UploadImageRequest
 
         // The slot at position must be non-null here, or getPath throws.
         Uri imageUri = Uri.fromFile(new File(
-                owner.myList.images[position]
+                myList.images[position]
                         .getPath()));
         // The extension comes from the file name and is used both as the encoding type and as
         // image_type.
@@ -56,7 +75,7 @@ class UploadImageRequest
         try {
             // On IOException the bitmap stays null and encoding still runs.
             imageBitmap = MediaStore.Images.Media.getBitmap(owner.getActivity().getContentResolver(),
-                    owner.myList.images[position]);
+                    myList.images[position]);
 
             // Scaled down to the configured maximum size before it is encoded.
             imageBitmap = AppUtils
@@ -72,8 +91,8 @@ class UploadImageRequest
 
         Map<String, String> parameters = new HashMap<>();
 
-        parameters.put(AppUtils.PARAM_USER_ID, owner.session.getUserId());
-        parameters.put(AppUtils.PARAM_TOKEN, owner.session.getToken());
+        parameters.put(AppUtils.PARAM_USER_ID, session.getUserId());
+        parameters.put(AppUtils.PARAM_TOKEN, session.getToken());
         parameters.put("title", title);
         parameters.put("view_uid", viewUid);
         parameters.put("image", imageData);

@@ -1,0 +1,29 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Opens the category picker of the form when the attached view is clicked.
+ */
+class CategoryButtonClickListener implements View.OnClickListener {
+    final MyListBlogFragment blogOwner;
+    final MyListPlaceFragment2 placeOwner;
+
+    CategoryButtonClickListener(MyListBlogFragment owner) {
+        this.blogOwner = owner;
+        this.placeOwner = null;
+    }
+
+    CategoryButtonClickListener(MyListPlaceFragment2 owner) {
+        this.blogOwner = null;
+        this.placeOwner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (blogOwner != null)
+            blogOwner.openSelectFragment();
+        else
+            placeOwner.openCategoryPicker();
+    }
+}

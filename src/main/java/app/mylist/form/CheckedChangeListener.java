@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.widget.CompoundButton;
+
+/**
+ * Updates the create form's sale fields each time its purchasable box changes.
+ */
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final MyListProductFragment2 owner;
+
+    CheckedChangeListener(MyListProductFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        owner.updateFormState();
+    }
+}

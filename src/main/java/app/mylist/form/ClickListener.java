@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Shows or hides the create form's variant button and list when its use-variant box is clicked.
+ */
+class ClickListener implements View.OnClickListener {
+    final MyListProductFragment2 owner;
+
+    ClickListener(MyListProductFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.updateVariantEnabled();
+    }
+}

@@ -1,0 +1,19 @@
+package app.mylist.form;
+
+import android.view.View;
+
+/**
+ * Opens the province picker of the product create form.
+ */
+class ProvinceClickListener implements View.OnClickListener {
+    final MyListProductFragment2 owner;
+
+    ProvinceClickListener(MyListProductFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.openProvincePicker();
+    }
+}

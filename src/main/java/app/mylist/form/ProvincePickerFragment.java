@@ -1,0 +1,47 @@
+package app.mylist.form;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.mypickupborneo.pickupborneo.act.mylist.MyListHost;
+import com.mypickupborneo.pickupborneo.hlp.AppController;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+import java.util.ArrayList;
+
+import app.model.MyListData;
+
+/**
+ * Lists the backend's provinces; a tap stores the province in the host's list and goes back.
+ */
+public class ProvincePickerFragment extends Fragment {
+    MyListData product;
+    ListView listView;
+    final ArrayList<Integer> provinceIds = new ArrayList<>();
+    final ArrayList<String> provinceNames = new ArrayList<>();
+    private StringRequest request;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        product = ((MyListHost) getActivity()).getMyList();
+        listView = new ListView(getContext());
+        request = new RegionListRequest(this, Request.Method.POST, AppUtils.PROVINCE_URL,
+                new ProvinceListCallback(this), new RegionErrorListener(this), null, 0);
+        AppController.getInstance().addToRequestQueue(request, "provinces");
+        return listView;
+    }
+
+    /** The reply would fill a list view that is gone. */
+    @Override
+    public void onDestroyView() {
+        request.cancel();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,57 @@
+package com.mypickupborneo.pickupborneo.act.mylist;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.mypickupborneo.pickupborneo.R;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+
+import app.model.MyListData;
+import app.mylist.form.MyListBlogFragment2;
+import app.mylist.form.MyListPlaceFragment2;
+import app.mylist.form.MyListPpobFragment2;
+import app.mylist.form.MyListProductFragment2;
+import app.mylist.form.ServiceFormFragment;
+
+/**
+ * Shows the create form of one list type, for a new list in the component (and under the parent)
+ * it is opened with. The form and its pickers share the new list through getMyList().
+ */
+public class MyListCreateActivity extends AppCompatActivity implements MyListHost {
+    private final MyListData myList = new MyListData();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_list);
+        myList.componentViewUid = getIntent().getStringExtra(AppUtils.EXTRA_ITEM_CODE);
+        myList.parentViewUid = getIntent().getStringExtra(AppUtils.EXTRA_ITEM_ID);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, createForm(getIntent().getStringExtra(AppUtils.EXTRA_ITEM_TYPE)))
+                    .commit();
+        }
+    }
+
+    static Fragment createForm(String type) {
+        switch (String.valueOf(type)) {
+            case "place":
+                return new MyListPlaceFragment2();
+            case "ppob":
+                return new MyListPpobFragment2();
+            case "product":
+                return new MyListProductFragment2();
+            case "service":
+                return new ServiceFormFragment();
+            default:
+                return new MyListBlogFragment2();
+        }
+    }
+
+    @Override
+    public MyListData getMyList() {
+        return myList;
+    }
+}

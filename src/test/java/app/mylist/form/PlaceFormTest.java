@@ -1,0 +1,337 @@
+package app.mylist.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mypickupborneo.pickupborneo.R;
+import com.mypickupborneo.pickupborneo.act.main.PlacePickerAct;
+import com.mypickupborneo.pickupborneo.act.mylist.MyListCreateActivity;
+import com.mypickupborneo.pickupborneo.act.mylist.MyListUpdateActivity;
+import com.mypickupborneo.pickupborneo.hlp.AppController;
+import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+import com.mypickupborneo.pickupborneo.hlp.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import app.model.WorkingHour;
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaceFormTest {
+    private static final long WAIT = 10000;
+    private static final String COMPONENT = "component-place";
+    private BackendServer backend;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        backend = FormTestSupport.backend();
+        context = RuntimeEnvironment.getApplication();
+        FormTestSupport.signIn(context);
+    }
+
+    private MyListCreateActivity openCreate(String parent) {
+        Intent intent = new Intent(context, MyListCreateActivity.class)
+                .putExtra(AppUtils.EXTRA_ITEM_TYPE, "place")
+                .putExtra(AppUtils.EXTRA_ITEM_CODE, COMPONENT)
+                .putExtra(AppUtils.EXTRA_ITEM_ID, parent);
+        return Robolectric.buildActivity(MyListCreateActivity.class, intent).setup().get();
+    }
+
+    private static <T> T form(FragmentActivity activity, Class<T> type) {
+        FormTestSupport.idleUntil(() -> type.isInstance(
+                activity.getSupportFragmentManager().findFragmentById(R.id.container)), WAIT);
+        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** A valid place (Food / Cafe, an image in slot 0) in the create form, origin not ticked. */
+    private static MyListPlaceFragment2 fill(MyListCreateActivity activity, String name) {
+        MyListPlaceFragment2 form = form(activity, MyListPlaceFragment2.class);
+        form.views.listNameField.setText(name);
+        form.views.descriptionField.setText("A long enough description");
+        activity.getMyList().categoryIndex = 0;
+        activity.getMyList().subCategoryIndex = 1;
+        FormTestSupport.pickImage(form, 0);
+        return form;
+    }
+
+    /** Picks an address on the picker stand-in, as its result reaches the form through the host. */
+    private static void pickOrigin(MyListPlaceFragment2 form) {
+        form.views.originFlag.setChecked(true);
+        form.views.originButton.performClick();
+        IntentForResult started = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(PlacePickerAct.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(form.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(AppUtils.EXTRA_ADDRESS, "1 Jalan Bukit")
+                .putExtra(AppUtils.EXTRA_LATITUDE, 1.5)
+                .putExtra(AppUtils.EXTRA_LONGITUDE, 110.25));
+    }
+
+    private static void work(WorkingHour day, int startHour, int startMinute, int endHour, int endMinute) {
+        day.enabled = true;
+        day.startHour = startHour;
+        day.startMinute = startMinute;
+        day.endHour = endHour;
+        day.endMinute = endMinute;
+    }
+
+    /** Creates a place through the create form and returns its view uid. */
+    private String createPlace(String name) {
+        MyListCreateActivity activity = openCreate(null);
+        fill(activity, name);
+        shadowOf(activity).clickMenuItem(R.id.check);
+        FormTestSupport.idleUntil(activity::isFinishing, WAIT);
+        List<String> uids = backend.viewUids("place");
+        return uids.get(uids.size() - 1);
+    }
+
+    private MyListPlaceFragment openEdit(String viewUid) {
+        Intent intent = new Intent(context, MyListUpdateActivity.class)
+                .putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, COMPONENT)
+                .putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, viewUid);
+        return form(Robolectric.buildActivity(MyListUpdateActivity.class, intent).setup().get(),
+                MyListPlaceFragment.class);
+    }
+
+    /** A parent place with 12 children, sent by the create screen's own request with parent_view_uid. */
+    private String placeWithChildren() {
+        String parent = createPlace("Parent");
+        MyListPlaceFragment2 form = fill(openCreate(parent), "Child");
+        int[] replies = {0};
+        for (int i = 0; i < 12; i++) {
+            form.myList.title = "Child " + i;
+            AppController.getInstance().addToRequestQueue(new CreatePlaceRequest(form, 1,
+                    AppUtils.CREATE_MY_LIST_PLACE_URL, response -> replies[0]++, null), "child");
+            int sent = i + 1;
+            FormTestSupport.idleUntil(() -> replies[0] == sent, WAIT);
+        }
+        return parent;
+    }
+
+    private static void reload(MyListPlaceFragment form, int expected) {
+        form.viewHolder.reloadButton.performClick();
+        FormTestSupport.idleUntil(() -> form.myList.children.size() == expected
+                && form.viewHolder.reloadLoading.getVisibility() != View.VISIBLE, WAIT);
+    }
+
+    /** The item list the chosen style shows. */
+    private static AdapterView<?> shown(MyListPlaceFragment form, int style) {
+        form.viewHolder.styleSpinner.setSelection(style);
+        form.updateWorkingHoursView();
+        View frame = form.viewHolder.frameList.getChildAt(0);
+        for (int id : new int[]{R.id.list, R.id.list_grid, R.id.list_grid_info, R.id.list_grid_space}) {
+            if (frame.findViewById(id) != null) {
+                return frame.findViewById(id);
+            }
+        }
+        throw new AssertionError("no list in style " + style);
+    }
+
+    private static String title(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    @Test
+    public void createWithOriginStoresFieldsHoursAndImage() {
+        MyListCreateActivity activity = openCreate(null);
+        MyListPlaceFragment2 form = fill(activity, "My place");
+        pickOrigin(form);
+        work(activity.getMyList().workingHours[0], 8, 0, 17, 0);
+        form.views.styleSpinner.setSelection(2);
+
+        shadowOf(activity).clickMenuItem(R.id.check);
+        FormTestSupport.idleUntil(activity::isFinishing, WAIT);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<String> uids = backend.viewUids("place");
+        String uid = uids.get(uids.size() - 1);
+        Map<String, String> list = backend.list(uid);
+        assertEquals(COMPONENT, list.get("component_view_uid"));
+        assertEquals("My place", list.get("title"));
+        assertEquals("A long enough description", list.get("content"));
+        assertEquals("1", list.get("category_id"));
+        assertEquals("12", list.get("sub_category_id"));
+        assertEquals("0", list.get("hide_image"));
+        assertEquals("2", list.get("component_style"));
+        assertEquals("1", list.get("has_origin"));
+        assertEquals("1 Jalan Bukit", list.get("origin_address"));
+        assertEquals(1.5, Double.parseDouble(list.get("origin_latitude")), 0);
+        assertEquals(110.25, Double.parseDouble(list.get("origin_longitude")), 0);
+        assertEquals("1", list.get("day_1"));
+        assertEquals("8", list.get("day1_start_hour"));
+        assertEquals("0", list.get("day1_start_minute"));
+        assertEquals("17", list.get("day1_end_hour"));
+        assertEquals("0", list.get("day1_end_minute"));
+        assertEquals("0", list.get("day_2"));
+        assertNull(list.get("day2_start_hour"));
+        assertNotNull(backend.image(uid, 0));
+        assertNull(backend.image(uid, 1));
+    }
+
+    @Test
+    public void originWithoutAddressShowsErrorAndSendsNothing() {
+        int before = backend.viewUids("place").size();
+        MyListPlaceFragment2 form = fill(openCreate(null), "My place");
+        form.views.originFlag.setChecked(true);
+        RoboMenuItem item = new RoboMenuItem(R.id.check);
+
+        form.onOptionsItemSelected(item);
+
+        // A sent request keeps the item disabled until its reply.
+        assertTrue(item.isEnabled());
+        assertEquals(context.getString(R.string.my_list_form_place_origin_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.viewUids("place").size());
+    }
+
+    @Test
+    public void unsetTimeOfWorkedDayShowsItsErrorAndSendsNothing() {
+        int before = backend.viewUids("place").size();
+        MyListCreateActivity activity = openCreate(null);
+        MyListPlaceFragment2 form = fill(activity, "My place");
+        pickOrigin(form);
+        WorkingHour monday = activity.getMyList().workingHours[0];
+        RoboMenuItem item = new RoboMenuItem(R.id.check);
+
+        work(monday, 8, -1, 17, 0);
+        form.onOptionsItemSelected(item);
+        assertEquals("Start time on Monday is not valid", ShadowToast.getTextOfLatestToast());
+
+        work(monday, 8, 0, -1, -1);
+        form.onOptionsItemSelected(item);
+        assertEquals("End time on Monday is not valid", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(item.isEnabled());
+        assertEquals(before, backend.viewUids("place").size());
+    }
+
+    @Test
+    public void createErrorReplyShowsMessageAndEnablesItem() {
+        context.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SessionManager.KEY_TOKEN, "").commit();
+        MyListPlaceFragment2 form = fill(openCreate(null), "My place");
+        RoboMenuItem item = new RoboMenuItem(R.id.check);
+
+        form.onOptionsItemSelected(item);
+        assertFalse(item.isEnabled());
+        FormTestSupport.idleUntil(item::isEnabled, WAIT);
+
+        assertEquals("missing token", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void editListsChildrenInEachStyleReloadsTheRestAndOpensOne() {
+        MyListPlaceFragment form = openEdit(placeWithChildren());
+        assertEquals(View.VISIBLE, form.viewHolder.reloadButton.getVisibility());
+
+        reload(form, 10);
+        for (int style = 0; style < 5; style++) {
+            AdapterView<?> list = shown(form, style);
+            assertEquals(10, list.getCount());
+            assertEquals("Child 0", title(list, 0));
+        }
+        assertEquals(View.VISIBLE, form.viewHolder.reloadButton.getVisibility());
+
+        reload(form, 12);
+        assertEquals(View.INVISIBLE, form.viewHolder.reloadButton.getVisibility());
+        IntentForResult started = null;
+        for (int style = 0; style < 5; style++) {
+            AdapterView<?> list = shown(form, style);
+            assertEquals("Child 11", title(list, 11));
+            list.performItemClick(null, 11, 11);
+            started = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
+            assertEquals(MyListUpdateActivity.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals(COMPONENT, started.intent.getStringExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID));
+            assertEquals(form.myList.children.get(11).viewUid, started.intent.getStringExtra(AppUtils.EXTRA_ITEM_VIEW_UID));
+            assertEquals(AppUtils.UPDATE_MY_LIST_REQUEST, started.requestCode & 0xffff);
+        }
+
+        // The edited child's result reloads the children from the first page.
+        shadowOf(form.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, null);
+        FormTestSupport.idleUntil(() -> form.myList.children.size() == 10, WAIT);
+        assertEquals(View.VISIBLE, form.viewHolder.reloadButton.getVisibility());
+    }
+
+    @Test
+    public void addButtonOpensCreateScreenWhoseResultReloadsChildren() {
+        String parent = createPlace("Parent");
+        MyListPlaceFragment form = openEdit(parent);
+        assertEquals(View.INVISIBLE, form.viewHolder.reloadButton.getVisibility());
+
+        form.viewHolder.fab.performClick();
+        IntentForResult started = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(MyListCreateActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("place", started.intent.getStringExtra(AppUtils.EXTRA_ITEM_TYPE));
+        MyListCreateActivity create = Robolectric.buildActivity(MyListCreateActivity.class, started.intent).setup().get();
+        fill(create, "New child");
+        shadowOf(create).clickMenuItem(R.id.check);
+        FormTestSupport.idleUntil(create::isFinishing, WAIT);
+
+        shadowOf(form.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, null);
+        FormTestSupport.idleUntil(() -> form.myList.children.size() == 1, WAIT);
+        assertEquals("New child", form.myList.children.get(0).title);
+        assertEquals(parent, backend.list(form.myList.children.get(0).viewUid).get("parent_view_uid"));
+        assertEquals("New child", title(shown(form, 0), 0));
+    }
+
+    @Test
+    public void createFabOnlyAsksToSaveFirst() {
+        MyListPlaceFragment2 form = fill(openCreate(null), "My place");
+        form.views.fab.performClick();
+        assertEquals(context.getString(R.string.my_list_form_place_save_first_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void editStoresChangesAndImageThenDeleteRemoves() {
+        String uid = createPlace("Old name");
+        MyListPlaceFragment form = openEdit(uid);
+        assertEquals("Old name", form.viewHolder.listName.getText().toString());
+
+        form.viewHolder.listName.setText("New name");
+        form.viewHolder.hideImageFlag.setChecked(true);
+        form.viewHolder.styleSpinner.setSelection(4);
+        FormTestSupport.pickImage(form, 1);
+        shadowOf(form.requireActivity()).clickMenuItem(R.id.check);
+        FormTestSupport.idleUntil(form.requireActivity()::isFinishing, WAIT);
+
+        Map<String, String> list = backend.list(uid);
+        assertEquals("New name", list.get("title"));
+        assertEquals("1", list.get("hide_image"));
+        assertEquals("4", list.get("component_style"));
+        assertNotNull(backend.image(uid, 1));
+
+        MyListPlaceFragment again = openEdit(uid);
+        shadowOf(again.requireActivity()).clickMenuItem(R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FormTestSupport.idleUntil(() -> backend.list(uid) == null, WAIT);
+    }
+}
