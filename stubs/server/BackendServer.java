@@ -200,6 +200,8 @@ public final class BackendServer {
         if (!item.type.equals(type)) throw new Fail("list " + item.uid + " is a " + item.type + ", not a " + type);
         boolean changeComponent = "1".equals(p.get("change_component_view_uid"));
         boolean changeParent = "1".equals(p.get("change_parent_view_uid"));
+        // An update posts the whole form: a field it leaves out (an unticked flag) is cleared.
+        item.fields.keySet().removeIf(k -> !k.equals("component_view_uid") && !k.equals("parent_view_uid"));
         p.forEach((k, v) -> {
             if (AUTH.contains(k) || k.equals("view_uid") || k.startsWith("change_")) return;
             if (k.equals("component_view_uid") && !changeComponent) return;

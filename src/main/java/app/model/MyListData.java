@@ -74,7 +74,7 @@ public class MyListData {
      */
     public void fillFrom(JSONObject json) throws JSONException {
         viewUid = json.getString("view_uid");
-        componentViewUid = json.optString("component_view_uid", null);
+        componentViewUid = json.optString("component_view_uid", componentViewUid);
         parentViewUid = json.optString("parent_view_uid", null);
         title = json.optString("title");
         description = json.has("content") ? json.getString("content") : json.optString("description");

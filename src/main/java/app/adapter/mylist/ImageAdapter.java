@@ -2,6 +2,7 @@ package app.adapter.mylist;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,12 +14,14 @@ import com.android.volley.toolbox.StringRequest;
 import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import java.io.IOException;
+
 import app.model.MyListData;
 import app.mylist.form.ImageSlotFragment;
 
 /**
- * The five image slots of a list: each page shows its picked image or an empty grey placeholder
- * (tagged with its slot); a tap tells the form the slot and opens the cropper, whose result comes
+ * The five image slots of a list: each page shows its picked image on a grey placeholder (tagged
+ * with its slot); a tap tells the form the slot and opens the cropper, whose result comes
  * back to the form's onActivityResult.
  */
 public class ImageAdapter extends PagerAdapter implements View.OnClickListener {
@@ -48,10 +51,14 @@ public class ImageAdapter extends PagerAdapter implements View.OnClickListener {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (list.images[position] != null)
-            image.setImageURI(list.images[position]);
-        else
-            image.setBackgroundColor(Color.LTGRAY);
+        image.setBackgroundColor(Color.LTGRAY);
+        if (list.images[position] != null) {
+            try {
+                image.setImageBitmap(MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.images[position]));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         image.setTag(position);
         image.setOnClickListener(this);
         container.addView(image);

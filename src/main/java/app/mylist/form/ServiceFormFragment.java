@@ -376,6 +376,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                 params.put(AppUtils.PARAM_TOKEN, session.getToken());
                 params.put(AppUtils.PARAM_APP_VIEW_UID,
                         getString(R.string.app_view_uid));
+                params.put("component_view_uid", myList.componentViewUid);
                 params.put("title", myList.title);
                 params.put("description", myList.description);
                 // Category and sub-category are sent as their ids in

@@ -34,9 +34,7 @@ class UpdateServiceRequest extends StringRequest {
         params.put(AppUtils.PARAM_TOKEN, owner.session.getToken());
         params.put(AppUtils.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
         params.put("view_uid", list.viewUid);
-        if (list.componentViewUid != null) {
-            params.put("component_view_uid", list.componentViewUid);
-        }
+        params.put("component_view_uid", list.componentViewUid);
         if (list.parentViewUid != null) {
             params.put("parent_view_uid", list.parentViewUid);
         }

@@ -19,7 +19,7 @@ import app.model.MyListData;
 import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 
 /**
- * Uploads one image slot of the service edit or place create form; the body is built from the slot's current Uri when the request
+ * Uploads one service or place image slot; the body is built from the slot's Uri when the request
  * is sent.
  */
 class UploadImageRequest

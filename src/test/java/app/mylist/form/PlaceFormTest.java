@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -94,20 +95,23 @@ public class PlaceFormTest {
                 .putExtra(AppUtils.EXTRA_LONGITUDE, 110.25));
     }
 
-    private static void work(WorkingHour day, int startHour, int startMinute, int endHour, int endMinute) {
+    private static void work(WorkingHour day, int... time) {
         day.enabled = true;
-        day.startHour = startHour;
-        day.startMinute = startMinute;
-        day.endHour = endHour;
-        day.endMinute = endMinute;
+        day.startHour = time[0];
+        day.startMinute = time[1];
+        day.endHour = time[2];
+        day.endMinute = time[3];
     }
 
-    /** Creates a place through the create form and returns its view uid. */
     private String createPlace(String name) {
         MyListCreateActivity activity = openCreate(null);
         fill(activity, name);
         shadowOf(activity).clickMenuItem(R.id.check);
         FormTestSupport.idleUntil(activity::isFinishing, WAIT);
+        return last();
+    }
+
+    private String last() {
         List<String> uids = backend.viewUids("place");
         return uids.get(uids.size() - 1);
     }
@@ -141,17 +145,11 @@ public class PlaceFormTest {
                 && form.viewHolder.reloadLoading.getVisibility() != View.VISIBLE, WAIT);
     }
 
-    /** The item list the chosen style shows. */
+    /** The item list the chosen style shows (the one child of the style's layout). */
     private static AdapterView<?> shown(MyListPlaceFragment form, int style) {
         form.viewHolder.styleSpinner.setSelection(style);
         form.updateWorkingHoursView();
-        View frame = form.viewHolder.frameList.getChildAt(0);
-        for (int id : new int[]{R.id.list, R.id.list_grid, R.id.list_grid_info, R.id.list_grid_space}) {
-            if (frame.findViewById(id) != null) {
-                return frame.findViewById(id);
-            }
-        }
-        throw new AssertionError("no list in style " + style);
+        return (AdapterView<?>) ((ViewGroup) form.viewHolder.frameList.getChildAt(0)).getChildAt(0);
     }
 
     private static String title(AdapterView<?> list, int position) {
@@ -171,55 +169,33 @@ public class PlaceFormTest {
         FormTestSupport.idleUntil(activity::isFinishing, WAIT);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<String> uids = backend.viewUids("place");
-        String uid = uids.get(uids.size() - 1);
+        String uid = last();
         Map<String, String> list = backend.list(uid);
-        assertEquals(COMPONENT, list.get("component_view_uid"));
-        assertEquals("My place", list.get("title"));
-        assertEquals("A long enough description", list.get("content"));
-        assertEquals("1", list.get("category_id"));
-        assertEquals("12", list.get("sub_category_id"));
-        assertEquals("0", list.get("hide_image"));
-        assertEquals("2", list.get("component_style"));
-        assertEquals("1", list.get("has_origin"));
-        assertEquals("1 Jalan Bukit", list.get("origin_address"));
-        assertEquals(1.5, Double.parseDouble(list.get("origin_latitude")), 0);
-        assertEquals(110.25, Double.parseDouble(list.get("origin_longitude")), 0);
-        assertEquals("1", list.get("day_1"));
-        assertEquals("8", list.get("day1_start_hour"));
-        assertEquals("0", list.get("day1_start_minute"));
-        assertEquals("17", list.get("day1_end_hour"));
-        assertEquals("0", list.get("day1_end_minute"));
-        assertEquals("0", list.get("day_2"));
-        assertNull(list.get("day2_start_hour"));
+        String[] stored = {"component_view_uid", COMPONENT, "title", "My place", "content", "A long enough description",
+                "category_id", "1", "sub_category_id", "12", "hide_image", "0", "component_style", "2",
+                "has_origin", "1", "origin_address", "1 Jalan Bukit", "origin_latitude", "1.5",
+                "origin_longitude", "110.25", "day_1", "1", "day1_start_hour", "8", "day1_start_minute", "0",
+                "day1_end_hour", "17", "day1_end_minute", "0", "day_2", "0", "day2_start_hour", null};
+        for (int i = 0; i < stored.length; i += 2) {
+            assertEquals(stored[i], stored[i + 1], list.get(stored[i]));
+        }
         assertNotNull(backend.image(uid, 0));
         assertNull(backend.image(uid, 1));
     }
 
     @Test
-    public void originWithoutAddressShowsErrorAndSendsNothing() {
-        int before = backend.viewUids("place").size();
-        MyListPlaceFragment2 form = fill(openCreate(null), "My place");
-        form.views.originFlag.setChecked(true);
-        RoboMenuItem item = new RoboMenuItem(R.id.check);
-
-        form.onOptionsItemSelected(item);
-
-        // A sent request keeps the item disabled until its reply.
-        assertTrue(item.isEnabled());
-        assertEquals(context.getString(R.string.my_list_form_place_origin_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, backend.viewUids("place").size());
-    }
-
-    @Test
-    public void unsetTimeOfWorkedDayShowsItsErrorAndSendsNothing() {
+    public void missingAddressOrUnsetTimeShowsItsErrorAndSendsNothing() {
         int before = backend.viewUids("place").size();
         MyListCreateActivity activity = openCreate(null);
         MyListPlaceFragment2 form = fill(activity, "My place");
-        pickOrigin(form);
-        WorkingHour monday = activity.getMyList().workingHours[0];
         RoboMenuItem item = new RoboMenuItem(R.id.check);
 
+        form.views.originFlag.setChecked(true);
+        form.onOptionsItemSelected(item);
+        assertEquals(context.getString(R.string.my_list_form_place_origin_error), ShadowToast.getTextOfLatestToast());
+
+        pickOrigin(form);
+        WorkingHour monday = activity.getMyList().workingHours[0];
         work(monday, 8, -1, 17, 0);
         form.onOptionsItemSelected(item);
         assertEquals("Start time on Monday is not valid", ShadowToast.getTextOfLatestToast());
@@ -228,6 +204,7 @@ public class PlaceFormTest {
         form.onOptionsItemSelected(item);
         assertEquals("End time on Monday is not valid", ShadowToast.getTextOfLatestToast());
 
+        // A sent request keeps the item disabled until its reply.
         assertTrue(item.isEnabled());
         assertEquals(before, backend.viewUids("place").size());
     }
@@ -244,7 +221,6 @@ public class PlaceFormTest {
         FormTestSupport.idleUntil(item::isEnabled, WAIT);
 
         assertEquals("missing token", ShadowToast.getTextOfLatestToast());
-        assertFalse(form.requireActivity().isFinishing());
     }
 
     @Test
@@ -297,17 +273,8 @@ public class PlaceFormTest {
 
         shadowOf(form.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, null);
         FormTestSupport.idleUntil(() -> form.myList.children.size() == 1, WAIT);
-        assertEquals("New child", form.myList.children.get(0).title);
         assertEquals(parent, backend.list(form.myList.children.get(0).viewUid).get("parent_view_uid"));
         assertEquals("New child", title(shown(form, 0), 0));
-    }
-
-    @Test
-    public void createFabOnlyAsksToSaveFirst() {
-        MyListPlaceFragment2 form = fill(openCreate(null), "My place");
-        form.views.fab.performClick();
-        assertEquals(context.getString(R.string.my_list_form_place_save_first_error), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(form.requireActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -116,6 +116,7 @@ public class ServiceFormTest {
 
         Map<String, String> list = backend.list(uid);
         assertEquals("service", list.get("type"));
+        assertEquals("component-1", list.get("component_view_uid"));
         assertEquals("Phone repair", list.get("title"));
         assertEquals("We fix phones of every brand", list.get("description"));
         assertEquals("4", list.get("category_id"));

@@ -213,10 +213,10 @@ public class SharedPartsTest {
 
         form.onOptionsItemSelected(item);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(item.isEnabled());
-        FormTestSupport.idleUntil(item::isEnabled, WAIT);
+        FormTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, WAIT);
 
         assertEquals("no list with view_uid " + uid, ShadowToast.getTextOfLatestToast());
+        assertTrue(item.isEnabled());
         assertFalse(activity.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +70,7 @@ public class CropImageActivity extends Activity {
         byte[] data = read(source);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
+        BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, bounds);
         // A readable image has a known type and a size (checked before the full decode).
         if (bounds.outMimeType == null || bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new IOException("Cannot read image: " + source);
@@ -79,7 +80,7 @@ public class CropImageActivity extends Activity {
         while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
         if (bitmap == null) {
             throw new IOException("Cannot decode image: " + source);
         }
