@@ -280,7 +280,12 @@ public final class BackendServer {
             if (item.images[i] != null) images.add(Json.map("position", i, "image_type", item.imageTypes[i]));
         }
         m.put("images", images);
-        m.put("total_children", childrenOf(item.uid).size());
+        List<Item> children = childrenOf(item.uid);
+        List<Object> firstPage = new ArrayList<>();
+        for (int i = 0; i < Math.min(children.size(), PAGE_SIZE); i++) firstPage.add(describe(children.get(i)));
+        m.put("list_children", firstPage);
+        m.put("currentPage", 1);
+        m.put("total_children", children.size());
         if (item.type.equals("product")) m.put("variants", new ArrayList<>(item.variants.values()));
         return Json.obj("error", false, "list", m);
     }

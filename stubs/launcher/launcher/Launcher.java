@@ -73,7 +73,7 @@ public final class Launcher {
         String[] fields = {"user_id", USER_ID, "token", TOKEN, "app_view_uid", "mylist-android",
                 "component_view_uid", component, "title", "Sample " + type,
                 "content", "A sample " + type + " list.", "description", "A sample " + type + " list.",
-                "category_id", "1", "sub_category_id", "11", "price", "15000"};
+                "category_id", "1", "sub_category_id", "11", "purchasable", "1", "price", "15000"};
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=')

@@ -120,6 +120,12 @@ public class MyListData {
             workingHours[i].endMinute = json.optInt(day + "_end_minute", -1);
         }
         totalChildren = json.optInt("total_children");
+        JSONArray childrenJson = json.optJSONArray("list_children");
+        if (childrenJson != null) {
+            fillChildren(childrenJson, children);
+            loadedChildren = children.size();
+            currentPage = json.optInt("currentPage");
+        }
         JSONArray variantsJson = json.optJSONArray("variants");
         if (variantsJson != null) {
             variants = new ArrayList<>();
@@ -136,11 +142,9 @@ public class MyListData {
     }
 
     /**
-     * Appends one child list for each object of the children reply's list_children array and keeps
-     * the counts of loaded and stored children.
+     * Appends one child list for each object of the backend's list_children array.
      */
-    public void fillChildren(JSONObject reply) throws JSONException {
-        JSONArray json = reply.getJSONArray("list_children");
+    public static void fillChildren(JSONArray json, ArrayList<MyListData> children) throws JSONException {
         for (int i = 0; i < json.length(); i++) {
             JSONObject item = json.getJSONObject(i);
             MyListData child = new MyListData();
@@ -150,7 +154,5 @@ public class MyListData {
             child.description = item.optString("content");
             children.add(child);
         }
-        loadedChildren = children.size();
-        totalChildren = reply.optInt("total_children", totalChildren);
     }
 }

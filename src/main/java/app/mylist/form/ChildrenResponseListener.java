@@ -46,8 +46,10 @@ class ChildrenResponseListener implements Response.Listener<String> {
                     ArrayList<MyListData> children = owner.myList.children;
                     // Fills the existing list in place and then assigns it back, so the same list
                     // object is kept.
-                    data.fillChildren(json);
+                    MyListData.fillChildren(childrenJson, children);
                     data.children = children;
+                    data.loadedChildren = children.size();
+                    data.totalChildren = json.optInt("total_children", data.totalChildren);
 
                     // Redraws the working hours only when both the list and its children exist.
                     if (owner.myList != null

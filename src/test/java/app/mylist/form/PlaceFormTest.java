@@ -227,8 +227,7 @@ public class PlaceFormTest {
     public void editListsChildrenInEachStyleReloadsTheRestAndOpensOne() {
         MyListPlaceFragment form = openEdit(placeWithChildren());
         assertEquals(View.VISIBLE, form.viewHolder.reloadButton.getVisibility());
-
-        reload(form, 10);
+        assertEquals(10, form.myList.children.size());
         for (int style = 0; style < 5; style++) {
             AdapterView<?> list = shown(form, style);
             assertEquals(10, list.getCount());
