@@ -5,6 +5,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils.Category;
+import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,10 +28,14 @@ class CreateProductRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        MyListData list = owner.formData;
+        return productParams(owner, owner.listHelper, owner.formData);
+    }
+
+    /** The product's fields as the create and the update request post them. */
+    static Map<String, String> productParams(ImageSlotFragment owner, SessionManager session, MyListData list) {
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils.PARAM_USER_ID, owner.listHelper.getUserId());
-        params.put(AppUtils.PARAM_TOKEN, owner.listHelper.getToken());
+        params.put(AppUtils.PARAM_USER_ID, session.getUserId());
+        params.put(AppUtils.PARAM_TOKEN, session.getToken());
         params.put(AppUtils.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
         params.put("component_view_uid", list.componentViewUid);
         if (list.parentViewUid != null) {

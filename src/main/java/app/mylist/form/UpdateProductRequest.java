@@ -2,14 +2,8 @@ package app.mylist.form;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.mypickupborneo.pickupborneo.R;
-import com.mypickupborneo.pickupborneo.hlp.AppUtils;
-import com.mypickupborneo.pickupborneo.hlp.AppUtils.Category;
 
-import java.util.HashMap;
 import java.util.Map;
-
-import app.model.MyListData;
 
 /**
  * Sends the edited product: its text, category, sale fields and the province, city and district it
@@ -27,33 +21,8 @@ class UpdateProductRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        MyListData list = owner.product;
-        Map<String, String> params = new HashMap<>();
-        params.put(AppUtils.PARAM_USER_ID, owner.productRepo.getUserId());
-        params.put(AppUtils.PARAM_TOKEN, owner.productRepo.getToken());
-        params.put(AppUtils.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
-        params.put("view_uid", list.viewUid);
-        params.put("component_view_uid", list.componentViewUid);
-        if (list.parentViewUid != null) {
-            params.put("parent_view_uid", list.parentViewUid);
-        }
-        params.put("title", list.title);
-        params.put("content", list.description);
-        Category category = Category.values()[list.categoryIndex];
-        params.put("category_id", String.valueOf(category.getId()));
-        params.put("sub_category_id", String.valueOf(category.getSubCategories()[list.subCategoryIndex].getId()));
-        params.put("purchasable", list.purchasable ? "1" : "0");
-        params.put("price", String.valueOf(list.price));
-        params.put("weight", String.valueOf(list.weight));
-        params.put("quantity", String.valueOf(list.quantity));
-        params.put("use_variant", list.useVariant ? "1" : "0");
-        // A product that is not for sale may have no place chosen; Volley refuses null values.
-        params.put("province_id", String.valueOf(list.provinceId));
-        params.put("province_name", list.provinceName == null ? "" : list.provinceName);
-        params.put("city_id", String.valueOf(list.cityId));
-        params.put("city_name", list.cityName == null ? "" : list.cityName);
-        params.put("district_id", String.valueOf(list.districtId));
-        params.put("district_name", list.districtName == null ? "" : list.districtName);
+        Map<String, String> params = CreateProductRequest.productParams(owner, owner.productRepo, owner.product);
+        params.put("view_uid", owner.product.viewUid);
         return params;
     }
 }
