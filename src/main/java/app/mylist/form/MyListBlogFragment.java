@@ -144,7 +144,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
     final void dismissIfDone() {
         boolean isFinished = true;
         // If the dialog is hidden, the flags are skipped and the activity finishes. While it is
-        // showing, pendingUploads must already be allocated.
+        // showing, imagePending must already be allocated.
         if (this.progressDialog.isShowing()) {
             for (int i = 0; i < 5; i++) {
                 if (this.draft.imagePending[i]) {

@@ -134,14 +134,14 @@ public class MyListBlogFragment2
 
     /**
      * While the dialog shows, the screen stays open as long as any of the five slots is still
-     * flagged in imageUploaded; once none is flagged, or the dialog is not showing, it dismisses
+     * flagged in imagePending; once none is flagged, or the dialog is not showing, it dismisses
      * and returns RESULT_OK.
      */
     final void finishIfDone() {
 
         if (progressDialog.isShowing()) {
             boolean noPending = true;
-            // Fixed bound of five; imageUploaded must have at least five entries or this throws.
+            // Fixed bound of five; imagePending must have at least five entries or this throws.
             for (int i = 0; i < 5; i++)
                 if (blogData.imagePending[i])
                     noPending = false;

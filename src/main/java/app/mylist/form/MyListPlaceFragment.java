@@ -322,7 +322,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         // Set category and subCategory view from index
         if (myList.categoryIndex != -1) {
             // -1 means nothing has been chosen. Any other value is an index into
-            // CategoryBank.values(), so the enum order must match stored indexes.
+            // Category.values(), so the enum order must match stored indexes.
             viewHolder.listCategory.setText(AppUtils.Category.values()[myList.categoryIndex].getName());
         } else {
             viewHolder.listCategory.setText(null);

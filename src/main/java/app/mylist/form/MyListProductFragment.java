@@ -199,7 +199,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     final void finishIfDone() {
         if (progressDialog.isShowing()) {
             boolean completed = true;
-            // Five is the number of uploadPending slots checked; a larger array would have its
+            // Five is the number of imagePending slots checked; a larger array would have its
             // extra slots ignored here.
             for (int i = 0; i < 5; i++) {
                 if (product.imagePending[i]) {

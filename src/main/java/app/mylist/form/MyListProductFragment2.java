@@ -159,14 +159,14 @@ public class MyListProductFragment2 extends ImageSlotFragment {
 
     /**
      * Closes the screen once no upload is pending. While the dialog is showing, each of the five
-     * imageUploadPending flags must be false; if the dialog is not showing, the screen is closed
+     * imagePending flags must be false; if the dialog is not showing, the screen is closed
      * at once.
      */
     final void finishIfDone() {
         // while uploads are still pending, keep the dialog open
         if (progressDialog.isShowing()) {
             boolean done = true;
-            // Five slots are checked because this loop assumes imageUploadPending holds five
+            // Five slots are checked because this loop assumes imagePending holds five
             // flags.
             for (int i = 0; i < 5; i++)
                 if (formData.imagePending[i])
@@ -379,7 +379,7 @@ public class MyListProductFragment2 extends ImageSlotFragment {
     }
 
     final void updateVariantVisibility() {
-        // Quantity is shown only when quantityVisible equals 1; any other value hides it.
+        // Quantity is shown only when quantityMode equals 1; any other value hides it.
         views.listQuantityLayout.setVisibility(formData.quantityMode == 1 ? View.VISIBLE : View.GONE);
     }
 
