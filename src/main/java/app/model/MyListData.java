@@ -20,7 +20,7 @@ public class MyListData {
     public String parentViewUid;
     public boolean changeComponentView;
     public boolean changeParentView;
-    /** The list shown by the add button: the id, type and code of what it creates, and its name. */
+    /** What the add button creates under this list: its parent id, its type and its component. */
     public String itemId;
     public String itemType;
     public String itemCode;
