@@ -91,6 +91,14 @@ public class PpobFormTest {
         assertEquals("1", list.get("purchasable"));
         assertEquals("15000", list.get("price"));
         assertNotNull(backend.image(uid, 0));
+
+        // The next create form starts from the draft stored before sending.
+        Intent intent = new Intent(context, MyListCreateActivity.class).putExtra(AppUtils.EXTRA_ITEM_TYPE, "ppob");
+        MyListCreateActivity next = Robolectric.buildActivity(MyListCreateActivity.class, intent).setup().get();
+        assertEquals("Pulsa 10k", next.getMyList().title);
+        assertEquals(15000, next.getMyList().price);
+        assertEquals("Payments", ((MyListPpobFragment2) next.getSupportFragmentManager()
+                .findFragmentById(R.id.container)).views.category.getText().toString());
     }
 
     @Test
