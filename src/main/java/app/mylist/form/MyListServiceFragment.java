@@ -212,7 +212,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
         session = new SessionManager(getActivity());
 
-        views.listCategoryButton.setOnClickListener(new ServiceCategoryPickerListener(this));
+        views.listCategoryButton.setOnClickListener(new ServiceCategoryClickListener(this));
         views.listSubCategoryButton.setOnClickListener(new OpenSubCategoryClickListener(this));
         // The dialog is made non-cancelable so it cannot be dismissed while uploads are still
         // running.

@@ -7,13 +7,23 @@ import android.view.View;
  */
 class ServiceCategoryClickListener implements View.OnClickListener {
     final MyListBlogFragment2 owner;
+    final MyListServiceFragment serviceOwner;
 
     ServiceCategoryClickListener(MyListBlogFragment2 owner) {
         this.owner = owner;
+        this.serviceOwner = null;
+    }
+
+    ServiceCategoryClickListener(MyListServiceFragment serviceOwner) {
+        this.owner = null;
+        this.serviceOwner = serviceOwner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.openCategoryScreen();
+        if (owner != null)
+            owner.openCategoryScreen();
+        else
+            serviceOwner.openCategoryPicker();
     }
 }
