@@ -286,6 +286,8 @@ public final class BackendServer {
         m.put("list_children", firstPage);
         m.put("currentPage", 1);
         m.put("total_children", children.size());
+        String component = item.fields.getOrDefault("component_view_uid", "");
+        m.put("quantity_mode", quantityMode(component.isEmpty() ? item.uid : component));   // as the info reply
         if (item.type.equals("product")) m.put("variants", new ArrayList<>(item.variants.values()));
         return Json.obj("error", false, "list", m);
     }
@@ -306,6 +308,11 @@ public final class BackendServer {
         String uid = p.getOrDefault("component_view_uid", "");
         if (uid.isEmpty()) uid = p.getOrDefault("view_uid", "");
         if (uid.isEmpty()) throw new Fail("missing component_view_uid or view_uid");
+        return Json.obj("error", false, "view_uid", uid, "quantity_mode", quantityMode(uid));
+    }
+
+    /** The quantity mode stored on the list with this view_uid; 1 when there is none. */
+    private int quantityMode(String uid) {
         Item item = lists.get(uid);
         int mode = 1;   // the form shows the quantity field only in mode 1, its ordinary layout
         if (item != null && item.fields.containsKey("quantity_mode")) {
@@ -315,7 +322,7 @@ public final class BackendServer {
                 // a stored non-number keeps the default
             }
         }
-        return Json.obj("error", false, "view_uid", uid, "quantity_mode", mode);
+        return mode;
     }
 
     private String saveVariant(Map<String, String> p) {

@@ -96,6 +96,7 @@ public class MyListData {
         price = json.optLong("price");
         weight = json.optInt("weight");
         quantity = json.optInt("quantity");
+        quantityMode = json.optInt("quantity_mode");
         useVariant = json.optInt("use_variant") == 1;
         provinceId = json.optInt("province_id", -1);
         provinceName = json.optString("province_name", null);

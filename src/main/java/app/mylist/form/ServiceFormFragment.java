@@ -388,6 +388,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                 if (myList.scheduleByAppointment) {
                     params.put("by_appointment", String.valueOf(1));
                 }
+                params.put("schedule_working_hour", String.valueOf(myList.scheduleWorkingHour ? 1 : 0));
 
                 // Only enabled days are sent. Disabled days are left out entirely rather than sent
                 // as 0.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Redraws the working hours when the spinner changes. It ignores selections made before the
- * listing or its options are loaded.
+ * Keeps the picked style in the list and redraws the working hours when the spinner changes. It
+ * ignores selections made before the listing or its options are loaded.
  */
 class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
     final MyListPlaceFragment owner;
@@ -20,6 +20,7 @@ class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelec
             return;
         }
 
+        owner.myList.styleIndex = position;
         owner.updateWorkingHoursView();
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.act.main.PlacePickerAct;
@@ -286,6 +287,12 @@ public class PlaceFormTest {
         form.viewHolder.hideImageFlag.setChecked(true);
         form.viewHolder.styleSpinner.setSelection(4);
         FormTestSupport.pickImage(form, 1);
+        // The style picked before a picker is the one shown on return.
+        FragmentManager manager = form.requireActivity().getSupportFragmentManager();
+        form.viewHolder.categoryButton.performClick();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        assertEquals(4, form.viewHolder.styleSpinner.getSelectedItemPosition());
         shadowOf(form.requireActivity()).clickMenuItem(R.id.check);
         FormTestSupport.idleUntil(form.requireActivity()::isFinishing, WAIT);
 

@@ -104,6 +104,7 @@ public class ProductFormTest {
         MyListProductFragment2 form = shown(activity, MyListProductFragment2.class);
         // The backend's list info (quantity mode 1) shows the quantity field.
         FormTestSupport.idleUntil(() -> form.views.listQuantityLayout.getVisibility() == View.VISIBLE, WAIT);
+        assertEquals(View.GONE, form.views.listUseVariantButton.getVisibility());
         form.views.listPurchasable.setChecked(true);
         pick(activity, form.views.listProvinceButton, ProvincePickerFragment.class, 1);
         pick(activity, shown(activity, MyListProductFragment2.class).views.listCityButton, CityPickerFragment.class, 0);
@@ -202,6 +203,7 @@ public class ProductFormTest {
         form.views.categoryButton.performClick();
         shown(activity, CategoryPickerFragment.class);
         activity.onBackPressed();
+        assertEquals(View.GONE, shown(activity, MyListProductFragment.class).views.useVariantButton.getVisibility());
         shown(activity, MyListProductFragment.class).views.provinceButton.performClick();
         shown(activity, ProvincePickerFragment.class);
     }
@@ -212,10 +214,13 @@ public class ProductFormTest {
         MyListProductFragment form = openEdit(uid);
         form.views.nameInput.setText("Batik tulis");
         form.views.priceInput.setText("2500");
+        assertEquals(View.VISIBLE, form.views.quantityLayout.getVisibility());
+        form.views.quantityInput.setText("20");
         shadowOf(form.requireActivity()).clickMenuItem(R.id.check);
         FormTestSupport.idleUntil(form.requireActivity()::isFinishing, WAIT);
         assertEquals("Batik tulis", backend.list(uid).get("title"));
         assertEquals("2500", backend.list(uid).get("price"));
+        assertEquals("20", backend.list(uid).get("quantity"));
         assertEquals("20101", backend.list(uid).get("district_id"));
 
         form = openEdit(uid);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -160,6 +161,8 @@ public class ServiceFormTest {
         assertEquals("50000", form.views.listPrice.getText().toString());
         assertTrue(form.views.listPurchasable.isChecked());
         assertTrue(form.views.listScheduleByAppointment.isChecked());
+        assertTrue(form.views.listScheduleWorkingHour.isChecked());
+        assertEquals(View.VISIBLE, form.views.listScheduleWorkingHourGroup.getVisibility());
         assertTrue(form.myList.workingHours[1].enabled);
         assertEquals(30, form.myList.workingHours[1].startMinute);
 
