@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -105,6 +106,14 @@ public class ProductFormTest {
         // The backend's list info (quantity mode 1) shows the quantity field.
         FormTestSupport.idleUntil(() -> form.views.listQuantityLayout.getVisibility() == View.VISIBLE, WAIT);
         assertEquals(View.GONE, form.views.listUseVariantButton.getVisibility());
+        // A new product has no uid yet: the Variants button says to save first and opens nothing.
+        form.views.listUseVariant.performClick();
+        assertEquals(View.VISIBLE, form.views.listUseVariantButton.getVisibility());
+        form.views.listUseVariantButton.performClick();
+        assertEquals(context.getString(R.string.my_list_form_product_use_variant_button_error),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        form.views.listUseVariant.performClick();
         form.views.listPurchasable.setChecked(true);
         pick(activity, form.views.listProvinceButton, ProvincePickerFragment.class, 1);
         pick(activity, shown(activity, MyListProductFragment2.class).views.listCityButton, CityPickerFragment.class, 0);
