@@ -85,8 +85,8 @@ public class MyListBlogFragment extends ImageSlotFragment {
     }
 
     /**
-     * count is the image slot index, 0 to 4. pendingRequest only holds the latest request, and
-     * that is the one onStop cancels.
+     * count is the image slot index, 0 to 4. pendingRequest only holds the latest request;
+     * onDestroyView cancels it and, by their tag, every image upload.
      */
     final void uploadImage(MenuItem item, String hash, String slug, int count) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
@@ -403,13 +403,15 @@ public class MyListBlogFragment extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         if (this.pendingRequest != null) {
-            // Cancelling keeps Volley from delivering callbacks to a stopped fragment.
+            // Cancelling keeps Volley from delivering callbacks to a fragment whose view is gone.
+            // A stop alone cancels nothing, so a save still runs to its end.
             this.pendingRequest.cancel();
         }
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class MyListBlogFragment2
 
     /**
      * Only one request is tracked at a time, so starting an upload replaces the reference that
-     * onStop cancels.
+     * onDestroyView cancels; the uploads are all cancelled there by their tag.
      */
     final void uploadImage(MenuItem item, String viewUid, String title,
                            int position) {
@@ -446,15 +446,16 @@ public class MyListBlogFragment2
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
 
-        // Cancels only the last request started; an earlier request replaced by a later one keeps
-        // running.
+        // Cancels the last request started, and every image upload by its tag, once the view is
+        // gone. A stop alone cancels nothing, so a save still runs to its end.
         if (request != null) {
             request.cancel();
         }
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

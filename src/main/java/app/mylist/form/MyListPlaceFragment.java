@@ -140,7 +140,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                 new SaveImageResponseListener2(this, saveMenuItem, position),
                 new SaveImageErrorListener4(this, saveMenuItem, position),
                 position, uidChild, uidList);
-        // Only the latest request started is kept here. onStop cancels this one.
+        // Only the latest request started is kept here. onDestroyView cancels this one.
         pendingRequest = saveImageRequest;
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
     }
@@ -587,28 +587,28 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                 for (int i = 0; i < 7; i++) {
                     if (myList.workingHours[i].enabled) {
                         if (formIsValid) {
-                            // -1 means the value was never set. Hours up to 24 and minutes up to
-                            // 60 are accepted. workingHours must hold at least seven entries, one
+                            // -1 means the value was never set. Hours up to 23 and minutes up to
+                            // 59 are accepted. workingHours must hold at least seven entries, one
                             // per day, in the same order as the working_hour_days array.
-                            if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 24) {
+                            if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 23) {
                                 Toast.makeText(getActivity(), String.format(errorTimeString, startTimeTitle, getResources().getStringArray(R.array.working_hour_days)[i]), Toast.LENGTH_SHORT).show();
                                 formIsValid = false;
                             }
                         }
                         if (formIsValid) {
-                            if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60) {
+                            if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 59) {
                                 Toast.makeText(getActivity(), String.format(errorTimeString, startTimeTitle, getResources().getStringArray(R.array.working_hour_days)[i]), Toast.LENGTH_SHORT).show();
                                 formIsValid = false;
                             }
                         }
                         if (formIsValid) {
-                            if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 24) {
+                            if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 23) {
                                 Toast.makeText(getActivity(), String.format(errorTimeString, endTimeTitle, getResources().getStringArray(R.array.working_hour_days)[i]), Toast.LENGTH_SHORT).show();
                                 formIsValid = false;
                             }
                         }
                         if (formIsValid) {
-                            if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 60) {
+                            if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 59) {
                                 Toast.makeText(getActivity(), String.format(errorTimeString, endTimeTitle, getResources().getStringArray(R.array.working_hour_days)[i]), Toast.LENGTH_SHORT).show();
                                 formIsValid = false;
                             }
@@ -903,14 +903,15 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     // Batalkan Request network
     //----------------------------------
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         // Stop request
         if (pendingRequest != null) {
-            // Cancelled before super.onStop so no response arrives for this fragment after it
-            // stops.
+            // Cancelled when the view is gone, not at stop, so a save still running while the
+            // screen is hidden closes it; image uploads are all cancelled by their tag.
             pendingRequest.cancel();
         }
-        super.onStop();
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
+        super.onDestroyView();
     }
 
     //---------------------------------------------

@@ -346,31 +346,31 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
             String errorFormatTime = getString(R.string.my_list_place_time_error);
             if (isValidate) {
                 // Only active days are checked. A value of -1 means it was never set. Hours above
-                // 24 and minutes above 60 fail, so 24 and 60 themselves pass.
+                // 23 and minutes above 59 fail.
                 for (int i = 0; i < 7; i++) {
                     if (myList.workingHours[i].enabled && isValidate) {
-                        if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 24) {
+                        if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 23) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentStartTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }
                     if (myList.workingHours[i].enabled && isValidate) {
-                        if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60) {
+                        if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 59) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentStartTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }
                     if (myList.workingHours[i].enabled && isValidate) {
-                        if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 24) {
+                        if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 23) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentEndTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
                         }
                     }
                     if (myList.workingHours[i].enabled && isValidate) {
-                        if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 60) {
+                        if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 59) {
                             isValidate = false;
                             String errorText = String.format(errorFormatTime, componentEndTimeName, days[i]);
                             Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
@@ -480,13 +480,14 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancels the in-flight request so its listeners do not touch this fragment after it
-        // stops.
+    public void onDestroyView() {
+        // Cancels the in-flight request, and every image upload by its tag, so their listeners do
+        // not touch this fragment after its view is gone. A stop alone cancels nothing.
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        super.onStop();
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
+        super.onDestroyView();
     }
 
     @Override

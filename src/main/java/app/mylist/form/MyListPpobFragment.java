@@ -300,11 +300,13 @@ public class MyListPpobFragment extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancelling keeps Volley from delivering callbacks to a stopped fragment.
+    public void onDestroyView() {
+        // Cancelling keeps Volley from delivering callbacks to a fragment whose view is gone. A
+        // stop alone cancels nothing, so a save still runs to its end.
         if (pendingRequest != null)
             pendingRequest.cancel();
-        super.onStop();
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
+        super.onDestroyView();
     }
 
     @Override

@@ -69,8 +69,8 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
                     String price_ = views.price.getText().toString();
                     long price = 0;
 
-                    // An empty price field gives 0. A non-digit or out-of-range value would make
-                    // parseLong throw.
+                    // An empty price field gives 0. The layout lets in at most 18 digits, which
+                    // always fit a long.
                     if (price_.length() > 0) {
                         price = Long.parseLong(price_);
                     }
@@ -104,8 +104,8 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        // The request is kept in saveRequest so onStop can cancel it. This replaces any reference
-        // to an earlier request.
+        // The request is kept in saveRequest so onDestroyView can cancel it. This replaces any
+        // reference to an earlier request; the uploads are all cancelled there by their tag.
         saveRequest = new SaveImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new SaveImageSuccessListener(this, item, position), new SaveImageErrorListener(this, item, position), position, mold, id);
         AppController.getInstance().addToRequestQueue(saveRequest, "save_my_list_image");
     }
@@ -388,12 +388,13 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancels the pending request, whether a save or an upload, so its listeners do not run
-        // against a stopped fragment.
+    public void onDestroyView() {
+        // Cancels the pending request, whether a save or an upload, and every upload by its tag,
+        // so their listeners do not run once the view is gone. A stop alone cancels nothing.
         if (saveRequest != null)
             saveRequest.cancel();
-        super.onStop();
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
+        super.onDestroyView();
     }
 
     @Override

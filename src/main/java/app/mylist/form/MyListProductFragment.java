@@ -103,8 +103,8 @@ public class MyListProductFragment extends ImageSlotFragment {
     final void saveListImage(final MenuItem menuItem, final String base64, final String extension, final int index) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
-        // Kept in the request field so onStop can cancel it; a later request replaces it, so only
-        // the latest one is cancelled.
+        // Kept in the request field so onDestroyView can cancel it; a later request replaces it,
+        // and the uploads are all cancelled there by their tag.
         request = new SaveImageRequest(
             this,
             1,
@@ -152,8 +152,8 @@ public class MyListProductFragment extends ImageSlotFragment {
                     int weight = 0;
                     int quantity = 0;
 
-                    // An empty field keeps 0. Non-digit text would make parse throw; a price over
-                    // the Long range or a weight or quantity over the int range would too.
+                    // An empty field keeps 0. The layout lets in only digits, at most 18 for the
+                    // price and 9 for weight and quantity, so each fits its type.
                     if (price_str.length() > 0) price = Long.parseLong(price_str);
                     if (weight_str.length() > 0) weight = Integer.parseInt(weight_str);
                     if (quantity_str.length() > 0) quantity = Integer.parseInt(quantity_str);
@@ -506,7 +506,7 @@ public class MyListProductFragment extends ImageSlotFragment {
             views.useVariantButton.setVisibility(View.GONE);
             views.useVariantList.setVisibility(View.GONE);
             quantityLayout = views.quantityLayout;
-            quantityLayout.setEnabled(true);
+            quantityLayout.setEnabled(views.purchasableBox.isChecked());
         }
     }
 
@@ -791,13 +791,15 @@ public class MyListProductFragment extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancels the latest request so its listeners do not act on a fragment that has stopped.
+    public void onDestroyView() {
+        // Cancels the latest request, and every image upload by its tag, so their listeners do not
+        // act on a fragment whose view is gone. A stop alone cancels nothing.
         if (request != null) {
             request.cancel();
         }
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class MyListProductFragment2 extends ImageSlotFragment {
      */
     private boolean needsInit = true;
     /**
-     * Holds only the most recent request, so onStop cancels that one; an earlier upload or create
-     * request stays queued.
+     * Holds only the most recent request, so onDestroyView cancels that one, and the uploads by
+     * their tag.
      */
     private StringRequest pendingRequest;
     private ProgressDialog progressDialog;
@@ -98,8 +98,8 @@ public class MyListProductFragment2 extends ImageSlotFragment {
                 final String quantity = views.listQuantity.getText().toString();
 
                 // An empty field becomes 0, which is reached only when the product is not
-                // purchasable, because validation requires price and weight otherwise. A value too
-                // large for the type, or one that is not a number, throws here.
+                // purchasable, because validation requires price and weight otherwise. The layout
+                // lets in only digits, at most 18 for the price and 9 for the others, so each fits.
                 final long pricea = price.length() > 0 ? Long.parseLong(price) : 0;
                 final int weighta = weight.length() > 0 ? Integer.parseInt(weight) : 0;
                 final int quantitya = quantity.length() > 0 ? Integer.parseInt(quantity) : 0;
@@ -391,7 +391,7 @@ public class MyListProductFragment2 extends ImageSlotFragment {
         } else {
             views.listUseVariantButton.setVisibility(View.GONE);
             views.listUseVariantList.setVisibility(View.GONE);
-            views.listQuantityLayout.setEnabled(true);
+            views.listQuantityLayout.setEnabled(views.listPurchasable.isChecked());
         }
     }
 
@@ -608,13 +608,15 @@ public class MyListProductFragment2 extends ImageSlotFragment {
     }
 
     /**
-     * The pending request is cancelled so its callbacks do not act on a fragment that has stopped.
+     * The pending request and every image upload are cancelled so their callbacks do not act on a
+     * fragment whose view is gone. A stop alone cancels nothing, so a save still runs to its end.
      */
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         if (pendingRequest != null)
             pendingRequest.cancel();
-        super.onStop();
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
+        super.onDestroyView();
     }
 
     @Override

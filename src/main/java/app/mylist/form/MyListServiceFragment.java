@@ -55,7 +55,8 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
     private View rootView;
     /**
-     * Holds only the most recent request, so onStop cancels just that one.
+     * Holds only the most recent request, so onDestroyView cancels that one, and the uploads by
+     * their tag.
      */
     private com.android.volley.toolbox.StringRequest request;
     private ImageAdapter adapter;
@@ -138,8 +139,8 @@ public class MyListServiceFragment extends ImageSlotFragment {
                     String description = views.listDescription.getText().toString();
                     Boolean isPurchasable = views.listPurchasable.isChecked();
                     String priceStr = views.listPrice.getText().toString();
-                    // An empty price field saves 0. The field's content must parse as a long,
-                    // otherwise parseLong throws.
+                    // An empty price field saves 0. The layout lets in at most 18 digits, which
+                    // always parse as a long.
                     long price = 0;
                     if (priceStr.length() > 0) {
                         price = Long.parseLong(priceStr);
@@ -397,27 +398,27 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
         if (isValid) {
             for (int i = 0; i < 7; i += 1) {
-                // For an enabled day, -1 means the value was never set. The bounds allow hour 24
-                // and minute 60.
-                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 24)) {
+                // For an enabled day, -1 means the value was never set. The bounds allow hours up
+                // to 23 and minutes up to 59.
+                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 23)) {
                     isValid = false;
                     String warningText = String.format(getString(R.string.my_list_service_time_error), startWorkingHour, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), warningText, Toast.LENGTH_SHORT).show();
                 }
 
-                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60)) {
+                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 59)) {
                     isValid = false;
                     String warningText = String.format(getString(R.string.my_list_service_time_error), startWorkingHour, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), warningText, Toast.LENGTH_SHORT).show();
                 }
 
-                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 24)) {
+                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 23)) {
                     isValid = false;
                     String warningText = String.format(getString(R.string.my_list_service_time_error), endWorkingHour, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), warningText, Toast.LENGTH_SHORT).show();
                 }
 
-                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 60)) {
+                if (myList.workingHours[i].enabled && isValid && (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 59)) {
                     isValid = false;
                     String warningText = String.format(getString(R.string.my_list_service_time_error), endWorkingHour, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), warningText, Toast.LENGTH_SHORT).show();
@@ -545,13 +546,15 @@ public class MyListServiceFragment extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancels the pending request so its listeners do not act on a stopped fragment.
+    public void onDestroyView() {
+        // Cancels the pending request, and every image upload by its tag, so their listeners do
+        // not act on a fragment whose view is gone. A stop alone cancels nothing.
         if (request != null) {
             request.cancel();
         }
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

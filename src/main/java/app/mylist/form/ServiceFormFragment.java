@@ -227,7 +227,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        // Each call overwrites request, so onStop can only cancel the most recently queued upload.
+        // Each call overwrites request; onDestroyView cancels the uploads by their tag.
         request = new ServiceImageUploadRequest(this, 1,
                 AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new com.android.volley.Response.Listener<String>() {
@@ -249,11 +249,13 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
                                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT)
                                         .show();
-                                myList.imagePending[imgPos] = true;
+                                myList.imagePending[imgPos] = false;
+                                finishIfUploaded();
                             }
                         } catch (JSONException err) {
                             err.printStackTrace();
-                            myList.imagePending[imgPos] = true;
+                            myList.imagePending[imgPos] = false;
+                            finishIfUploaded();
                         }
                     }
                 },
@@ -262,7 +264,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                     public void onErrorResponse(com.android.volley.VolleyError error) {
                         Log.e(TAG, String.format("[%s][%s] %s", "save_my_list_image",
                                 AppUtils.LOG_ERROR, error.getMessage()));
-                        myList.imagePending[imgPos] = true;
+                        myList.imagePending[imgPos] = false;
                         finishIfUploaded();
                     }
                 }, imgPos, title, projectUid
@@ -429,7 +431,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
                     String unparsed_price = views.price.getText().toString();
                     // An empty price becomes 0, for example when the item is not purchasable.
-                    // Non-numeric text would make parseLong throw.
+                    // The layout lets in at most 18 digits, which always fit a long.
                     price = unparsed_price.length() > 0 ?
                             Long.parseLong(unparsed_price) : 0;
 
@@ -533,9 +535,9 @@ public class ServiceFormFragment extends ImageSlotFragment {
         String endTime = getString(R.string.my_list_form_schedule_working_hour_end_time);
         for (int i = 0; i < 7; i++) {
             if (myList.workingHours[i].enabled && isValid) {
-                // A value of -1 means the time was never set. Hours up to 24 and minutes up to 60
+                // A value of -1 means the time was never set. Hours up to 23 and minutes up to 59
                 // are accepted.
-                if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 24) {
+                if (myList.workingHours[i].startHour == -1 || myList.workingHours[i].startHour > 23) {
                     String err_msg = String.format(getString(R.string.my_list_service_time_error),
                             startTime, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
@@ -543,7 +545,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                 }
             }
             if (myList.workingHours[i].enabled && isValid) {
-                if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 60) {
+                if (myList.workingHours[i].startMinute == -1 || myList.workingHours[i].startMinute > 59) {
                     String err_msg = String.format(getString(R.string.my_list_service_time_error),
                             startTime, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
@@ -551,7 +553,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                 }
             }
             if (myList.workingHours[i].enabled && isValid) {
-                if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 24) {
+                if (myList.workingHours[i].endHour == -1 || myList.workingHours[i].endHour > 23) {
                     String err_msg = String.format(getString(R.string.my_list_service_time_error),
                             endTime, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
@@ -559,7 +561,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
                 }
             }
             if (myList.workingHours[i].enabled && isValid) {
-                if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 60) {
+                if (myList.workingHours[i].endMinute == -1 || myList.workingHours[i].endMinute > 59) {
                     String err_msg = String.format(getString(R.string.my_list_service_time_error),
                             endTime, getResources().getStringArray(R.array.working_hour_days)[i]);
                     Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
@@ -679,14 +681,15 @@ public class ServiceFormFragment extends ImageSlotFragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancelling the last request keeps its callbacks from touching the activity after the
-        // fragment stops.
+    public void onDestroyView() {
+        // Cancelling the last request, and every upload by its tag, keeps their callbacks from
+        // touching the activity once the view is gone. A stop alone cancels nothing.
         if (request != null) {
             request.cancel();
         }
+        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

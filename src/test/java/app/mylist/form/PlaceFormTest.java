@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,7 @@ public class PlaceFormTest {
     private static final String COMPONENT = "component-place";
     private BackendServer backend;
     private Context context;
+    private ActivityController<MyListUpdateActivity> controller;
 
     @Before
     public void setUp() {
@@ -121,8 +123,8 @@ public class PlaceFormTest {
         Intent intent = new Intent(context, MyListUpdateActivity.class)
                 .putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, COMPONENT)
                 .putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, viewUid);
-        return form(Robolectric.buildActivity(MyListUpdateActivity.class, intent).setup().get(),
-                MyListPlaceFragment.class);
+        controller = Robolectric.buildActivity(MyListUpdateActivity.class, intent).setup();
+        return form(controller.get(), MyListPlaceFragment.class);
     }
 
     /** A parent place with 12 children, sent by the create screen's own request with parent_view_uid. */
@@ -294,6 +296,8 @@ public class PlaceFormTest {
         manager.popBackStackImmediate();
         assertEquals(4, form.viewHolder.styleSpinner.getSelectedItemPosition());
         shadowOf(form.requireActivity()).clickMenuItem(R.id.check);
+        // Leaving the screen while the save runs does not stop it.
+        controller.pause().stop();
         FormTestSupport.idleUntil(form.requireActivity()::isFinishing, WAIT);
 
         Map<String, String> list = backend.list(uid);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import server.BackendServer;
 public class PpobFormTest {
     private final BackendServer backend = FormTestSupport.backend();
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MyListCreateActivity> controller;
 
     @Before
     public void setUp() {
@@ -47,7 +49,8 @@ public class PpobFormTest {
     private MyListPpobFragment2 createForm() {
         Intent intent = new Intent(context, MyListCreateActivity.class)
                 .putExtra(AppUtils.EXTRA_ITEM_TYPE, "ppob").putExtra(AppUtils.EXTRA_ITEM_CODE, "comp-1");
-        MyListCreateActivity activity = Robolectric.buildActivity(MyListCreateActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MyListCreateActivity.class, intent).setup();
+        MyListCreateActivity activity = controller.get();
         MyListPpobFragment2 form = (MyListPpobFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         form.views.listName.setText("Pulsa 10k");
         form.views.description.setText("Phone credit for every operator");
@@ -65,6 +68,8 @@ public class PpobFormTest {
         RoboMenuItem check = new RoboMenuItem(R.id.check);
         form.onOptionsItemSelected(check);
         Activity activity = form.requireActivity();
+        // Leaving the screen while the save runs does not stop it.
+        controller.pause().stop();
         FormTestSupport.idleUntil(activity::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return form.myList.viewUid;

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,7 @@ public class ProductFormTest {
     private static final long WAIT = 10000;
     private BackendServer backend;
     private Context context;
+    private ActivityController<MyListUpdateActivity> controller;
 
     @Before
     public void setUp() {
@@ -95,8 +97,8 @@ public class ProductFormTest {
         Intent intent = new Intent(context, MyListUpdateActivity.class)
                 .putExtra(AppUtils.EXTRA_COMPONENT_VIEW_UID, "component-p")
                 .putExtra(AppUtils.EXTRA_ITEM_VIEW_UID, viewUid);
-        return shown(Robolectric.buildActivity(MyListUpdateActivity.class, intent).setup().get(),
-                MyListProductFragment.class);
+        controller = Robolectric.buildActivity(MyListUpdateActivity.class, intent).setup();
+        return shown(controller.get(), MyListProductFragment.class);
     }
 
     @Test
@@ -225,11 +227,16 @@ public class ProductFormTest {
         form.views.priceInput.setText("2500");
         assertEquals(View.VISIBLE, form.views.quantityLayout.getVisibility());
         form.views.quantityInput.setText("20");
+        // A weight too long for its type is cut to the digits the field takes.
+        form.views.weightInput.setText("12345678901");
         shadowOf(form.requireActivity()).clickMenuItem(R.id.check);
+        // Leaving the screen while the save runs does not stop it.
+        controller.pause().stop();
         FormTestSupport.idleUntil(form.requireActivity()::isFinishing, WAIT);
         assertEquals("Batik tulis", backend.list(uid).get("title"));
         assertEquals("2500", backend.list(uid).get("price"));
         assertEquals("20", backend.list(uid).get("quantity"));
+        assertEquals("123456789", backend.list(uid).get("weight"));
         assertEquals("20101", backend.list(uid).get("district_id"));
 
         form = openEdit(uid);

@@ -22,6 +22,7 @@ import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.act.mylist.MyListCreateActivity;
 import com.mypickupborneo.pickupborneo.act.mylist.MyListUpdateActivity;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
+import com.mypickupborneo.pickupborneo.hlp.SessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,6 +48,7 @@ public class ServiceFormTest {
     private static final String CREATE_REPLY = "[update_my_list_service][response] ";
     private BackendServer backend;
     private Context context;
+    private ActivityController<MyListCreateActivity> controller;
 
     @Before
     public void setUp() {
@@ -73,8 +76,8 @@ public class ServiceFormTest {
         Intent intent = new Intent(context, MyListCreateActivity.class)
                 .putExtra(AppUtils.EXTRA_ITEM_TYPE, "service")
                 .putExtra(AppUtils.EXTRA_ITEM_CODE, "component-1");
-        ServiceFormFragment form = form(Robolectric.buildActivity(MyListCreateActivity.class, intent)
-                .setup().get(), ServiceFormFragment.class);
+        controller = Robolectric.buildActivity(MyListCreateActivity.class, intent).setup();
+        ServiceFormFragment form = form(controller.get(), ServiceFormFragment.class);
         form.views.listName.setText("Phone repair");
         form.views.description.setText("We fix phones of every brand");
         form.myList.categoryIndex = 3;
@@ -133,6 +136,27 @@ public class ServiceFormTest {
         assertNull(list.get("day_1"));
         assertNotNull(backend.image(uid, 0));
         assertNull(backend.image(uid, 1));
+    }
+
+    @Test
+    public void refusedImagesStillLetTheLeftScreenClose() throws InterruptedException {
+        ServiceFormFragment form = openFilledCreate();
+        FormTestSupport.pickImage(form, 1);
+        int stored = backend.viewUids("service").size();
+        Activity activity = form.requireActivity();
+
+        shadowOf(activity).clickMenuItem(R.id.check);
+        controller.pause().stop();
+        // The session ends once the service is stored, so the backend refuses both of its images.
+        for (int i = 0; i < 1000 && backend.viewUids("service").size() == stored; i++) {
+            Thread.sleep(10);
+        }
+        context.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SessionManager.KEY_TOKEN, "").commit();
+        FormTestSupport.idleUntil(activity::isFinishing, WAIT);
+
+        assertEquals("missing token", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.image(backend.viewUids("service").get(stored), 1));
     }
 
     @Test

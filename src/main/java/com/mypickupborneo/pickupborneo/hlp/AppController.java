@@ -30,4 +30,11 @@ public class AppController extends Application {
         request.setTag(tag);
         requestQueue.add(request);
     }
+
+    /** Cancels every queued request that was added with this tag, so none of their listeners run. */
+    public void cancelPendingRequests(Object tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
 }
