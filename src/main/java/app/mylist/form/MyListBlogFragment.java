@@ -86,7 +86,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
 
     /**
      * count is the image slot index, 0 to 4. pendingRequest only holds the latest request;
-     * onDestroyView cancels it and, by their tag, every image upload.
+     * onDestroyView cancels it, and ImageSlotFragment every image upload.
      */
     final void uploadImage(MenuItem item, String hash, String slug, int count) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
@@ -409,7 +409,6 @@ public class MyListBlogFragment extends ImageSlotFragment {
             // A stop alone cancels nothing, so a save still runs to its end.
             this.pendingRequest.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
         super.onDestroyView();
     }

@@ -98,7 +98,7 @@ public class MyListBlogFragment2
 
     /**
      * Only one request is tracked at a time, so starting an upload replaces the reference that
-     * onDestroyView cancels; the uploads are all cancelled there by their tag.
+     * onDestroyView cancels; ImageSlotFragment cancels all the uploads there.
      */
     final void uploadImage(MenuItem item, String viewUid, String title,
                            int position) {
@@ -448,12 +448,11 @@ public class MyListBlogFragment2
     @Override
     public void onDestroyView() {
 
-        // Cancels the last request started, and every image upload by its tag, once the view is
+        // Cancels the last request started, and through super every image upload, once the view is
         // gone. A stop alone cancels nothing, so a save still runs to its end.
         if (request != null) {
             request.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
         super.onDestroyView();
     }

@@ -907,10 +907,9 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         // Stop request
         if (pendingRequest != null) {
             // Cancelled when the view is gone, not at stop, so a save still running while the
-            // screen is hidden closes it; image uploads are all cancelled by their tag.
+            // screen is hidden closes it; super cancels all the image uploads.
             pendingRequest.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
         super.onDestroyView();
     }
 

@@ -481,12 +481,11 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancels the in-flight request, and every image upload by its tag, so their listeners do
-        // not touch this fragment after its view is gone. A stop alone cancels nothing.
+        // Cancels the in-flight request, and through super every image upload, so their listeners
+        // do not touch this fragment after its view is gone. A stop alone cancels nothing.
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
         super.onDestroyView();
     }
 

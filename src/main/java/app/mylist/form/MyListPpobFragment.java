@@ -305,7 +305,6 @@ public class MyListPpobFragment extends ImageSlotFragment {
         // stop alone cancels nothing, so a save still runs to its end.
         if (pendingRequest != null)
             pendingRequest.cancel();
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
         super.onDestroyView();
     }
 

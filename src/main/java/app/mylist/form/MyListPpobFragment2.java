@@ -105,7 +105,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
         showProgress();
 
         // The request is kept in saveRequest so onDestroyView can cancel it. This replaces any
-        // reference to an earlier request; the uploads are all cancelled there by their tag.
+        // reference to an earlier request; ImageSlotFragment cancels all the uploads there.
         saveRequest = new SaveImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new SaveImageSuccessListener(this, item, position), new SaveImageErrorListener(this, item, position), position, mold, id);
         AppController.getInstance().addToRequestQueue(saveRequest, "save_my_list_image");
     }
@@ -389,11 +389,10 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancels the pending request, whether a save or an upload, and every upload by its tag,
+        // Cancels the pending request, whether a save or an upload, and through super every upload,
         // so their listeners do not run once the view is gone. A stop alone cancels nothing.
         if (saveRequest != null)
             saveRequest.cancel();
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
         super.onDestroyView();
     }
 

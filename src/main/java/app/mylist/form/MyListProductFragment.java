@@ -104,7 +104,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
         // Kept in the request field so onDestroyView can cancel it; a later request replaces it,
-        // and the uploads are all cancelled there by their tag.
+        // and ImageSlotFragment cancels all the uploads there.
         request = new SaveImageRequest(
             this,
             1,
@@ -792,12 +792,11 @@ public class MyListProductFragment extends ImageSlotFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancels the latest request, and every image upload by its tag, so their listeners do not
-        // act on a fragment whose view is gone. A stop alone cancels nothing.
+        // Cancels the latest request, and through super every image upload, so their listeners do
+        // not act on a fragment whose view is gone. A stop alone cancels nothing.
         if (request != null) {
             request.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
         super.onDestroyView();
     }

@@ -615,7 +615,6 @@ public class MyListProductFragment2 extends ImageSlotFragment {
     public void onDestroyView() {
         if (pendingRequest != null)
             pendingRequest.cancel();
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
         super.onDestroyView();
     }
 

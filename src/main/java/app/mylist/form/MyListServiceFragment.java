@@ -547,12 +547,11 @@ public class MyListServiceFragment extends ImageSlotFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancels the pending request, and every image upload by its tag, so their listeners do
+        // Cancels the pending request, and through super every image upload, so their listeners do
         // not act on a fragment whose view is gone. A stop alone cancels nothing.
         if (request != null) {
             request.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
         super.onDestroyView();
     }

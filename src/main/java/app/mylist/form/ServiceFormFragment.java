@@ -227,7 +227,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        // Each call overwrites request; onDestroyView cancels the uploads by their tag.
+        // Each call overwrites request; ImageSlotFragment.onDestroyView cancels all the uploads.
         request = new ServiceImageUploadRequest(this, 1,
                 AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new com.android.volley.Response.Listener<String>() {
@@ -682,12 +682,11 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancelling the last request, and every upload by its tag, keeps their callbacks from
+        // Cancelling the last request, and through super every upload, keeps their callbacks from
         // touching the activity once the view is gone. A stop alone cancels nothing.
         if (request != null) {
             request.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("save_my_list_image");
 
         super.onDestroyView();
     }
