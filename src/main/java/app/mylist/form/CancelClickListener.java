@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener {
 
-    final MyListProductFragment2 target;
+    final MyListProductCreateFragment target;
 
-    CancelClickListener(MyListProductFragment2 target) {
+    CancelClickListener(MyListProductCreateFragment target) {
         this.target = target;
     }
 

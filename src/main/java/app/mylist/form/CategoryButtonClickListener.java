@@ -7,14 +7,14 @@ import android.view.View;
  */
 class CategoryButtonClickListener implements View.OnClickListener {
     final MyListBlogFragment blogOwner;
-    final MyListPlaceFragment2 placeOwner;
+    final MyListPlaceCreateFragment placeOwner;
 
     CategoryButtonClickListener(MyListBlogFragment owner) {
         this.blogOwner = owner;
         this.placeOwner = null;
     }
 
-    CategoryButtonClickListener(MyListPlaceFragment2 owner) {
+    CategoryButtonClickListener(MyListPlaceCreateFragment owner) {
         this.blogOwner = null;
         this.placeOwner = owner;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the category picker of the product create form.
  */
 class CategoryClickListener implements View.OnClickListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    CategoryClickListener(MyListProductFragment2 owner) {
+    CategoryClickListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ class CategoryTextWatcher implements TextWatcher {
         this.layout = owner.views.categoryLayout;
     }
 
-    CategoryTextWatcher(MyListProductFragment2 owner) {
+    CategoryTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listCategoryLayout;
     }
 

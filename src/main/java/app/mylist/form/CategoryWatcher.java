@@ -11,11 +11,11 @@ import com.google.android.material.textfield.TextInputLayout;
 class CategoryWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    CategoryWatcher(MyListBlogFragment2 owner) {
+    CategoryWatcher(MyListBlogCreateFragment owner) {
         this.layout = owner.views.categoryLayout;
     }
 
-    CategoryWatcher(MyListPlaceFragment2 owner) {
+    CategoryWatcher(MyListPlaceCreateFragment owner) {
         this.layout = owner.views.categoryLayout;
     }
 

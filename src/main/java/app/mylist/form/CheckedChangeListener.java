@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Updates the create form's sale fields each time its purchasable box changes.
  */
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    CheckedChangeListener(MyListProductFragment2 owner) {
+    CheckedChangeListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ class CityTextWatcher implements TextWatcher {
         this.layout = owner.views.cityLayout;
     }
 
-    CityTextWatcher(MyListProductFragment2 owner) {
+    CityTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listCityLayout;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Shows or hides the create form's variant button and list when its use-variant box is clicked.
  */
 class ClickListener implements View.OnClickListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    ClickListener(MyListProductFragment2 owner) {
+    ClickListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -16,17 +16,17 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * slot; on an error reply it shows the message and enables the menu item again.
  */
 class CreateBlogResponseListener implements Response.Listener<String> {
-    final MyListBlogFragment2 owner;
+    final MyListBlogCreateFragment owner;
     final MenuItem item;
 
-    CreateBlogResponseListener(MyListBlogFragment2 owner, MenuItem item) {
+    CreateBlogResponseListener(MyListBlogCreateFragment owner, MenuItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_blog", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListBlogCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", AppUtils.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -52,7 +52,7 @@ class CreateBlogResponseListener implements Response.Listener<String> {
                 }
             } else {
                 String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_blog", AppUtils.LOG_ERROR, message));
+                Log.e(MyListBlogCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", AppUtils.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
                 item.setEnabled(true);
             }

@@ -15,22 +15,22 @@ import org.json.JSONObject;
  * the form once no upload is pending.
  */
 class CreateListResponseListener implements Response.Listener<String> {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
     final MenuItem item;
 
-    CreateListResponseListener(MyListPlaceFragment2 owner, MenuItem item) {
+    CreateListResponseListener(MyListPlaceCreateFragment owner, MenuItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_place", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListPlaceCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_place", AppUtils.LOG_RESPONSE, response));
         try {
             JSONObject json = new JSONObject(response);
             if (json.getBoolean(AppUtils.KEY_ERROR)) {
                 String message = json.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_place", AppUtils.LOG_ERROR, message));
+                Log.e(MyListPlaceCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_place", AppUtils.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
                 item.setEnabled(true);
                 return;

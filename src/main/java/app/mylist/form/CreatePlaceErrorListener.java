@@ -9,10 +9,10 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * On an error only logs it and enables the menu item again so the user can retry.
  */
 class CreatePlaceErrorListener implements com.android.volley.Response.ErrorListener {
-  final MyListPlaceFragment2 owner;
+  final MyListPlaceCreateFragment owner;
   final MenuItem menuItem;
 
-  CreatePlaceErrorListener(MyListPlaceFragment2 owner, MenuItem menuItem) {
+  CreatePlaceErrorListener(MyListPlaceCreateFragment owner, MenuItem menuItem) {
     this.owner = owner;
     this.menuItem = menuItem;
   }
@@ -20,7 +20,7 @@ class CreatePlaceErrorListener implements com.android.volley.Response.ErrorListe
   @Override
   public void onErrorResponse(com.android.volley.VolleyError error) {
     Log.e(
-        MyListPlaceFragment2.TAG,
+        MyListPlaceCreateFragment.TAG,
         String.format("[%s][%s] %s",
             "create_my_list_place",
             AppUtils.LOG_ERROR,

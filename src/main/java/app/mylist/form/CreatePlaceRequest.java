@@ -20,9 +20,9 @@ import app.model.WorkingHour;
  * worked day.
  */
 class CreatePlaceRequest extends StringRequest {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
 
-    CreatePlaceRequest(MyListPlaceFragment2 owner, int method, String url,
+    CreatePlaceRequest(MyListPlaceCreateFragment owner, int method, String url,
                        Response.Listener<String> responseListener,
                        Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
@@ -60,15 +60,15 @@ class CreatePlaceRequest extends StringRequest {
             params.put("origin_address", list.originAddress);
             params.put("origin_latitude", String.valueOf(list.originLatitude));
             params.put("origin_longitude", String.valueOf(list.originLongitude));
-            for (int i = 0; i < MyListPlaceFragment2.DAY_KEYS.length; i++) {
+            for (int i = 0; i < MyListPlaceCreateFragment.DAY_KEYS.length; i++) {
                 WorkingHour day = list.workingHours[i];
                 // Every day's flag is sent, so a day no longer worked is cleared on update.
-                params.put(MyListPlaceFragment2.DAY_KEYS[i], day.enabled ? "1" : "0");
+                params.put(MyListPlaceCreateFragment.DAY_KEYS[i], day.enabled ? "1" : "0");
                 if (day.enabled) {
-                    params.put(MyListPlaceFragment2.START_HOUR_KEYS[i], String.valueOf(day.startHour));
-                    params.put(MyListPlaceFragment2.START_MINUTE_KEYS[i], String.valueOf(day.startMinute));
-                    params.put(MyListPlaceFragment2.END_HOUR_KEYS[i], String.valueOf(day.endHour));
-                    params.put(MyListPlaceFragment2.END_MINUTE_KEYS[i], String.valueOf(day.endMinute));
+                    params.put(MyListPlaceCreateFragment.START_HOUR_KEYS[i], String.valueOf(day.startHour));
+                    params.put(MyListPlaceCreateFragment.START_MINUTE_KEYS[i], String.valueOf(day.startMinute));
+                    params.put(MyListPlaceCreateFragment.END_HOUR_KEYS[i], String.valueOf(day.endHour));
+                    params.put(MyListPlaceCreateFragment.END_MINUTE_KEYS[i], String.valueOf(day.endMinute));
                 }
             }
         }

@@ -17,9 +17,9 @@ import app.model.MyListData;
  * ships from.
  */
 class CreateProductRequest extends StringRequest {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    CreateProductRequest(MyListProductFragment2 owner, int method, String url,
+    CreateProductRequest(MyListProductCreateFragment owner, int method, String url,
                          Response.Listener<String> responseListener,
                          Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);

@@ -15,7 +15,7 @@ class DescriptionTextWatcher implements TextWatcher {
         this.layout = owner.views.descriptionLayout;
     }
 
-    DescriptionTextWatcher(MyListProductFragment2 owner) {
+    DescriptionTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listDescriptionLayout;
     }
 

@@ -15,12 +15,12 @@ class DescriptionWatcher implements TextWatcher {
     final TextInputLayout layout;
     final TextView error;
 
-    DescriptionWatcher(MyListBlogFragment2 owner) {
+    DescriptionWatcher(MyListBlogCreateFragment owner) {
         this.layout = null;
         this.error = owner.views.descriptionError;
     }
 
-    DescriptionWatcher(MyListPlaceFragment2 owner) {
+    DescriptionWatcher(MyListPlaceCreateFragment owner) {
         this.layout = owner.views.descriptionLayout;
         this.error = null;
     }

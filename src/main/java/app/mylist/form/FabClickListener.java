@@ -9,9 +9,9 @@ import com.mypickupborneo.pickupborneo.R;
  * Only tells the user to save the new place first: items can be added to a place that exists.
  */
 class FabClickListener implements View.OnClickListener {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
 
-    FabClickListener(MyListPlaceFragment2 owner) {
+    FabClickListener(MyListPlaceCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -28,7 +28,7 @@ class ImageUploadRequest extends com.android.volley.toolbox.StringRequest {
     final String title;
     final String viewUid;
 
-    ImageUploadRequest(MyListBlogFragment2 owner, int method, String url,
+    ImageUploadRequest(MyListBlogCreateFragment owner, int method, String url,
                        com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener,
                        int position, String title, String viewUid) {
         super(method, url, listener, errorListener);

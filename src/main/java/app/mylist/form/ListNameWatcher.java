@@ -19,7 +19,7 @@ class ListNameWatcher implements TextWatcher {
         this.layout = owner.viewHolder.listNameLayout;
     }
 
-    ListNameWatcher(MyListPlaceFragment2 owner) {
+    ListNameWatcher(MyListPlaceCreateFragment owner) {
         this.layout = owner.views.listNameLayout;
     }
 

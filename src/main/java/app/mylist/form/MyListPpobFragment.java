@@ -35,7 +35,7 @@ import app.model.MyListData;
  */
 public class MyListPpobFragment extends ImageSlotFragment {
     static final String TAG = "mp";
-    MyListPpobFragment2.FormViews views;
+    MyListPpobCreateFragment.FormViews views;
     SessionManager session;
     MyListData form;
     private int selectedImageIndex;
@@ -249,7 +249,7 @@ public class MyListPpobFragment extends ImageSlotFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_my_list_ppob, container, false);
-        views = new MyListPpobFragment2.FormViews(root);
+        views = new MyListPpobCreateFragment.FormViews(root);
         root.setTag(views);
         setupListeners();
 

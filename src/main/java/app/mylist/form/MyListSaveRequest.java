@@ -14,9 +14,9 @@ import java.util.Map;
  * params, so the values sent are the ones current at that moment.
  */
 class MyListSaveRequest extends StringRequest {
-    final MyListBlogFragment2 owner;
+    final MyListBlogCreateFragment owner;
 
-    MyListSaveRequest(MyListBlogFragment2 owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    MyListSaveRequest(MyListBlogCreateFragment owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

@@ -15,7 +15,7 @@ class NameTextWatcher implements TextWatcher {
         this.layout = owner.views.nameLayout;
     }
 
-    NameTextWatcher(MyListProductFragment2 owner) {
+    NameTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listNameLayout;
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 class NameWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    NameWatcher(MyListBlogFragment2 owner) {
+    NameWatcher(MyListBlogCreateFragment owner) {
         this.layout = owner.views.nameLayout;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the place picker of the place create form.
  */
 class OriginButtonClickListener implements View.OnClickListener {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
 
-    OriginButtonClickListener(MyListPlaceFragment2 owner) {
+    OriginButtonClickListener(MyListPlaceCreateFragment owner) {
         this.owner = owner;
     }
 

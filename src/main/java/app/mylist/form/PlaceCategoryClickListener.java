@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the category picker for a place listing through its presenter.
  */
 class PlaceCategoryClickListener implements View.OnClickListener {
-    final MyListPpobFragment2 owner;
+    final MyListPpobCreateFragment owner;
     final MyListPpobFragment editOwner;
 
-    PlaceCategoryClickListener(MyListPpobFragment2 owner) {
+    PlaceCategoryClickListener(MyListPpobCreateFragment owner) {
         this.owner = owner;
         this.editOwner = null;
     }

@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Keeps the origin and schedule views of the place create form in step with the origin box.
  */
 class PlaceOriginFlagCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
 
-    PlaceOriginFlagCheckListener(MyListPlaceFragment2 owner) {
+    PlaceOriginFlagCheckListener(MyListPlaceCreateFragment owner) {
         this.owner = owner;
     }
 

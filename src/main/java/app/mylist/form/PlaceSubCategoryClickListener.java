@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the sub-category picker through the presenter when the view is clicked.
  */
 class PlaceSubCategoryClickListener implements View.OnClickListener {
-    final MyListPpobFragment2 owner;
+    final MyListPpobCreateFragment owner;
 
-    PlaceSubCategoryClickListener(MyListPpobFragment2 owner) {
+    PlaceSubCategoryClickListener(MyListPpobCreateFragment owner) {
         this.owner = owner;
     }
 

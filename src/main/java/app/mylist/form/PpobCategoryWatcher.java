@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 class PpobCategoryWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    PpobCategoryWatcher(MyListPpobFragment2 owner) {
+    PpobCategoryWatcher(MyListPpobCreateFragment owner) {
         this.layout = owner.views.categoryLayout;
     }
 

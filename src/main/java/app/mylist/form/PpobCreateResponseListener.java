@@ -16,16 +16,16 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  */
 class PpobCreateResponseListener implements Response.Listener<String> {
     final MenuItem item;
-    final MyListPpobFragment2 fragment;
+    final MyListPpobCreateFragment fragment;
 
-    PpobCreateResponseListener(MyListPpobFragment2 fragment, MenuItem item) {
+    PpobCreateResponseListener(MyListPpobCreateFragment fragment, MenuItem item) {
         this.fragment = fragment;
         this.item = item;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListPpobCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppUtils.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -47,7 +47,7 @@ class PpobCreateResponseListener implements Response.Listener<String> {
                 this.fragment.finishIfReady();
             } else {
                 String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppUtils.LOG_ERROR, message));
+                Log.e(MyListPpobCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppUtils.LOG_ERROR, message));
                 Toast.makeText(this.fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 this.item.setEnabled(true);
             }

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 class PpobDescriptionWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    PpobDescriptionWatcher(MyListPpobFragment2 owner) {
+    PpobDescriptionWatcher(MyListPpobCreateFragment owner) {
         this.layout = owner.views.descriptionLayout;
     }
 

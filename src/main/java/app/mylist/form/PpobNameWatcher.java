@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 class PpobNameWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    PpobNameWatcher(MyListPpobFragment2 owner) {
+    PpobNameWatcher(MyListPpobCreateFragment owner) {
         this.layout = owner.views.listNameLayout;
     }
 

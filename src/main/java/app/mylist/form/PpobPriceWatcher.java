@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 class PpobPriceWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    PpobPriceWatcher(MyListPpobFragment2 owner) {
+    PpobPriceWatcher(MyListPpobCreateFragment owner) {
         this.layout = owner.views.priceLayout;
     }
 

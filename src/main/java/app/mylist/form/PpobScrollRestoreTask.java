@@ -5,7 +5,7 @@ package app.mylist.form;
  */
 class PpobScrollRestoreTask implements Runnable {
     final MyListPpobFragment outer;
-    final MyListPpobFragment2 createOuter;
+    final MyListPpobCreateFragment createOuter;
     final int[] scrollPosition;
 
     PpobScrollRestoreTask(MyListPpobFragment outer, int[] scrollPosition) {
@@ -14,7 +14,7 @@ class PpobScrollRestoreTask implements Runnable {
         this.scrollPosition = scrollPosition;
     }
 
-    PpobScrollRestoreTask(MyListPpobFragment2 createOuter, int[] scrollPosition) {
+    PpobScrollRestoreTask(MyListPpobCreateFragment createOuter, int[] scrollPosition) {
         this.outer = null;
         this.createOuter = createOuter;
         this.scrollPosition = scrollPosition;

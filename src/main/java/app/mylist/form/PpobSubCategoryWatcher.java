@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 class PpobSubCategoryWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    PpobSubCategoryWatcher(MyListPpobFragment2 owner) {
+    PpobSubCategoryWatcher(MyListPpobCreateFragment owner) {
         this.layout = owner.views.subCategoryLayout;
     }
 

@@ -15,7 +15,7 @@ class PriceTextWatcher implements TextWatcher {
         this.layout = owner.views.priceLayout;
     }
 
-    PriceTextWatcher(MyListProductFragment2 owner) {
+    PriceTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listPriceLayout;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the province picker of the product create form.
  */
 class ProvinceClickListener implements View.OnClickListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    ProvinceClickListener(MyListProductFragment2 owner) {
+    ProvinceClickListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ class ProvinceTextWatcher implements TextWatcher {
         this.layout = owner.views.provinceLayout;
     }
 
-    ProvinceTextWatcher(MyListProductFragment2 owner) {
+    ProvinceTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listProvinceLayout;
     }
 

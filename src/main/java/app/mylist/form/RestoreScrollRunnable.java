@@ -4,10 +4,10 @@ package app.mylist.form;
  * Posted from view restore; it scrolls the create form to the saved {x, y} once layout has run.
  */
 class RestoreScrollRunnable implements Runnable {
-    final MyListProductFragment2 fragment;
+    final MyListProductCreateFragment fragment;
     final int[] position;
 
-    RestoreScrollRunnable(MyListProductFragment2 fragment, int[] position) {
+    RestoreScrollRunnable(MyListProductCreateFragment fragment, int[] position) {
         this.fragment = fragment;
         this.position = position;
     }

@@ -11,12 +11,12 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Handles a failed image save for one slot of owner.myList.
  */
 class SaveImageErrorListener implements Response.ErrorListener {
-    final MyListPpobFragment2 owner;
+    final MyListPpobCreateFragment owner;
     final MyListPpobFragment editOwner;
     final MenuItem item;
     final int position;
 
-    SaveImageErrorListener(MyListPpobFragment2 owner, MenuItem item, int position) {
+    SaveImageErrorListener(MyListPpobCreateFragment owner, MenuItem item, int position) {
         this.owner = owner;
         this.editOwner = null;
         this.item = item;
@@ -32,7 +32,7 @@ class SaveImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
+        Log.e(MyListPpobCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
         // Re-enables the menu item and releases the slot so finishIfReady is not left waiting on
         // this image.
         item.setEnabled(true);

@@ -13,11 +13,11 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  */
 class SaveImageErrorListener2 implements Response.ErrorListener {
 
-    final MyListBlogFragment2 fragment;
+    final MyListBlogCreateFragment fragment;
     final MenuItem menuItem;
     final int i;
 
-    SaveImageErrorListener2(MyListBlogFragment2 fragment, MenuItem menuItem, int i) {
+    SaveImageErrorListener2(MyListBlogCreateFragment fragment, MenuItem menuItem, int i) {
         this.fragment = fragment;
         this.menuItem = menuItem;
         this.i = i;
@@ -25,7 +25,7 @@ class SaveImageErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, volleyError.getMessage()));
+        Log.e(MyListBlogCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, volleyError.getMessage()));
         menuItem.setEnabled(true);
         fragment.blogData.imagePending[i] = false;
         fragment.finishIfDone();

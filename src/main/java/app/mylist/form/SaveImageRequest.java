@@ -30,7 +30,7 @@ class SaveImageRequest extends StringRequest {
     final int i;
     final String title, viewUid;
 
-    SaveImageRequest(MyListPpobFragment2 fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int i, String title, String viewUid) {
+    SaveImageRequest(MyListPpobCreateFragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int i, String title, String viewUid) {
         super(method, url, responseListener, errorListener);
         this.fragment = fragment;
         this.myList = fragment.myList;

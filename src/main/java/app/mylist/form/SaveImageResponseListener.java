@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * owner.blogData.imagePending.
  */
 class SaveImageResponseListener implements Response.Listener<String> {
-    final MyListBlogFragment2 owner;
+    final MyListBlogCreateFragment owner;
     final MenuItem item;
     final int position;
 
-    SaveImageResponseListener(MyListBlogFragment2 owner, MenuItem item, int position) {
+    SaveImageResponseListener(MyListBlogCreateFragment owner, MenuItem item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -26,12 +26,12 @@ class SaveImageResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListBlogCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListBlogFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
+                Log.e(MyListBlogCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
                 item.setEnabled(true);
             }
 

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Handles the save reply for one image slot; position indexes owner.myList.imagePending.
  */
 class SaveImageSuccessListener implements Response.Listener<String> {
-    final MyListPpobFragment2 owner;
+    final MyListPpobCreateFragment owner;
     final MyListPpobFragment editOwner;
     final MenuItem item;
     final int position;
 
-    SaveImageSuccessListener(MyListPpobFragment2 owner, MenuItem item, int position) {
+    SaveImageSuccessListener(MyListPpobCreateFragment owner, MenuItem item, int position) {
         this.owner = owner;
         this.editOwner = null;
         this.item = item;
@@ -34,12 +34,12 @@ class SaveImageSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListPpobCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 String message = jsonObject.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
+                Log.e(MyListPpobCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
                 item.setEnabled(true);
             }
 

@@ -11,9 +11,9 @@ import java.util.Map;
  */
 class SaveMyListRequest extends com.android.volley.toolbox.StringRequest {
 
-    final MyListPpobFragment2 owner;
+    final MyListPpobCreateFragment owner;
 
-    SaveMyListRequest(MyListPpobFragment2 fragment2, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+    SaveMyListRequest(MyListPpobCreateFragment fragment2, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         owner = fragment2;
     }

@@ -12,11 +12,11 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * and releases the slot, so finishIfDone can still close the screen.
  */
 class SaveProductImageErrorListener implements Response.ErrorListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
     final MenuItem item;
     final int index;
 
-    SaveProductImageErrorListener(MyListProductFragment2 owner, MenuItem item, int index) {
+    SaveProductImageErrorListener(MyListProductCreateFragment owner, MenuItem item, int index) {
         this.owner = owner;
         this.item = item;
         this.index = index;
@@ -24,7 +24,7 @@ class SaveProductImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
+        Log.e(MyListProductCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error.getMessage()));
         item.setEnabled(true);
         owner.formData.imagePending[index] = false;
         owner.finishIfDone();

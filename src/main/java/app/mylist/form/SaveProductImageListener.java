@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * whether the reply reports an error or not.
  */
 class SaveProductImageListener implements Response.Listener<String> {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
     final MenuItem item;
     final int index;
 
-    SaveProductImageListener(MyListProductFragment2 owner, MenuItem item, int index) {
+    SaveProductImageListener(MyListProductCreateFragment owner, MenuItem item, int index) {
         this.owner = owner;
         this.item = item;
         this.index = index;
@@ -26,13 +26,13 @@ class SaveProductImageListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListProductCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
 
         try {
             JSONObject jResponse = new JSONObject(response);
             if (jResponse.getBoolean(AppUtils.KEY_ERROR)) {
                 String error = jResponse.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error));
+                Log.e(MyListProductCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, error));
                 item.setEnabled(true);
             }
         } catch (JSONException e) {

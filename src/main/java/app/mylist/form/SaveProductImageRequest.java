@@ -19,11 +19,11 @@ import java.util.Map;
  * Uploads the new product's image at slot i, scaled down and encoded, with its position.
  */
 class SaveProductImageRequest extends StringRequest {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
     final int i;
     final String title, viewUid;
 
-    SaveProductImageRequest(MyListProductFragment2 owner, int method, String url,
+    SaveProductImageRequest(MyListProductCreateFragment owner, int method, String url,
                             Response.Listener<String> responseListener,
                             Response.ErrorListener errorListener, int i, String title, String viewUid) {
         super(method, url, responseListener, errorListener);

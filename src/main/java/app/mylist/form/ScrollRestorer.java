@@ -9,12 +9,12 @@ class ScrollRestorer implements Runnable {
     final ScrollView scrollView;
     final int[] scrollPosition;
 
-    ScrollRestorer(MyListBlogFragment2 owner, int[] scrollPosition) {
+    ScrollRestorer(MyListBlogCreateFragment owner, int[] scrollPosition) {
         this.scrollView = owner.views.scrollView;
         this.scrollPosition = scrollPosition;
     }
 
-    ScrollRestorer(MyListPlaceFragment2 owner, int[] scrollPosition) {
+    ScrollRestorer(MyListPlaceCreateFragment owner, int[] scrollPosition) {
         this.scrollView = owner.views.scrollView;
         this.scrollPosition = scrollPosition;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the category screen of the owning form when the view is clicked.
  */
 class ServiceCategoryClickListener implements View.OnClickListener {
-    final MyListBlogFragment2 owner;
+    final MyListBlogCreateFragment owner;
     final MyListServiceFragment serviceOwner;
 
-    ServiceCategoryClickListener(MyListBlogFragment2 owner) {
+    ServiceCategoryClickListener(MyListBlogCreateFragment owner) {
         this.owner = owner;
         this.serviceOwner = null;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the sub-category screen of the owning form when the view is clicked.
  */
 class ServiceSubCategoryClickListener implements View.OnClickListener {
-    final MyListBlogFragment2 owner;
+    final MyListBlogCreateFragment owner;
 
-    ServiceSubCategoryClickListener(MyListBlogFragment2 owner) {
+    ServiceSubCategoryClickListener(MyListBlogCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the sub-category picker of the place create form.
  */
 class SubCategoryButtonClickListener implements View.OnClickListener {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
 
-    SubCategoryButtonClickListener(MyListPlaceFragment2 owner) {
+    SubCategoryButtonClickListener(MyListPlaceCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the sub-category picker of the product create form.
  */
 class SubCategoryClickListener implements View.OnClickListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    SubCategoryClickListener(MyListProductFragment2 owner) {
+    SubCategoryClickListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

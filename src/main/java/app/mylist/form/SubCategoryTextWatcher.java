@@ -15,7 +15,7 @@ class SubCategoryTextWatcher implements TextWatcher {
         this.layout = owner.views.subCategoryLayout;
     }
 
-    SubCategoryTextWatcher(MyListProductFragment2 owner) {
+    SubCategoryTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listSubCategoryLayout;
     }
 

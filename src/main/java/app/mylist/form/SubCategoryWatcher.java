@@ -11,11 +11,11 @@ import com.google.android.material.textfield.TextInputLayout;
 class SubCategoryWatcher implements TextWatcher {
     final TextInputLayout layout;
 
-    SubCategoryWatcher(MyListBlogFragment2 owner) {
+    SubCategoryWatcher(MyListBlogCreateFragment owner) {
         this.layout = owner.views.subCategoryLayout;
     }
 
-    SubCategoryWatcher(MyListPlaceFragment2 owner) {
+    SubCategoryWatcher(MyListPlaceCreateFragment owner) {
         this.layout = owner.views.subCategoryLayout;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SubmitClickListener implements View.OnClickListener {
 
-    final MyListProductFragment2 target;
+    final MyListProductCreateFragment target;
 
-    SubmitClickListener(MyListProductFragment2 target) {
+    SubmitClickListener(MyListProductCreateFragment target) {
         this.target = target;
     }
 

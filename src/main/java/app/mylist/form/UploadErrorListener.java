@@ -12,16 +12,16 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 class UploadErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MenuItem menuItem;
-    final MyListPpobFragment2 owner;
+    final MyListPpobCreateFragment owner;
 
-    UploadErrorListener(MyListPpobFragment2 fragment2, MenuItem menuItem2) {
+    UploadErrorListener(MyListPpobCreateFragment fragment2, MenuItem menuItem2) {
         owner = fragment2;
         menuItem = menuItem2;
     }
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
-        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_ppob",
+        Log.e(MyListPpobCreateFragment.TAG, String.format("[%s][%s] %s", "create_my_list_ppob",
                 AppUtils.CREATE_MY_LIST_PPOB_URL, volleyError.getMessage()));
         menuItem.setEnabled(true);
     }

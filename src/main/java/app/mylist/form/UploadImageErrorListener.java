@@ -13,7 +13,7 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  */
 class UploadImageErrorListener implements Response.ErrorListener {
     final MyListBlogFragment blogOwner;
-    final MyListPlaceFragment2 placeOwner;
+    final MyListPlaceCreateFragment placeOwner;
     final MenuItem item;
     final int position;
 
@@ -24,7 +24,7 @@ class UploadImageErrorListener implements Response.ErrorListener {
         this.position = position;
     }
 
-    UploadImageErrorListener(MyListPlaceFragment2 owner, MenuItem item, int position) {
+    UploadImageErrorListener(MyListPlaceCreateFragment owner, MenuItem item, int position) {
         this.blogOwner = null;
         this.placeOwner = owner;
         this.item = item;

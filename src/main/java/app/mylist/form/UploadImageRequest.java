@@ -47,7 +47,7 @@ class UploadImageRequest
         this.viewUid = viewUid;
     }
 
-    UploadImageRequest(MyListPlaceFragment2 owner, int method, String url,
+    UploadImageRequest(MyListPlaceCreateFragment owner, int method, String url,
                        Response.Listener<String> responseListener, Response.ErrorListener errorListener,
                        int position, String title, String viewUid) {
         super(method, url, responseListener, errorListener);

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * and runs the finish check; an error reply is shown to the user.
  */
 class UploadImageSuccessListener implements Response.Listener<String> {
-    final MyListPlaceFragment2 owner;
+    final MyListPlaceCreateFragment owner;
     final MenuItem item;
     final int position;
 
-    UploadImageSuccessListener(MyListPlaceFragment2 owner, MenuItem item, int position) {
+    UploadImageSuccessListener(MyListPlaceCreateFragment owner, MenuItem item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -27,12 +27,12 @@ class UploadImageSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListPlaceCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_RESPONSE, response));
         try {
             JSONObject json = new JSONObject(response);
             if (json.getBoolean(AppUtils.KEY_ERROR)) {
                 String message = json.getString(AppUtils.KEY_MESSAGE);
-                Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
+                Log.e(MyListPlaceCreateFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppUtils.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
                 item.setEnabled(true);
             }

@@ -9,9 +9,9 @@ import com.mypickupborneo.pickupborneo.R;
  * Only shows a toast that explains why the variant button cannot be used here.
  */
 class UseVariantClickListener implements View.OnClickListener {
-  final MyListProductFragment2 owner;
+  final MyListProductCreateFragment owner;
 
-  UseVariantClickListener(MyListProductFragment2 owner) {
+  UseVariantClickListener(MyListProductCreateFragment owner) {
     this.owner = owner;
   }
 

@@ -10,14 +10,14 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Logs a failed list info request; the quantity field then keeps its current visibility.
  */
 class ViewListInfoErrorListener implements Response.ErrorListener {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    ViewListInfoErrorListener(MyListProductFragment2 owner) {
+    ViewListInfoErrorListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", AppUtils.LOG_ERROR, error.getMessage()));
+        Log.e(MyListProductCreateFragment.TAG, String.format("[%s][%s] %s", "view_my_list_info", AppUtils.LOG_ERROR, error.getMessage()));
     }
 }

@@ -13,15 +13,15 @@ import org.json.JSONObject;
  * Keeps the quantity mode of the list info reply and shows or hides the quantity field by it.
  */
 class ViewListInfoListener implements Response.Listener<String> {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    ViewListInfoListener(MyListProductFragment2 owner) {
+    ViewListInfoListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", AppUtils.LOG_RESPONSE, response));
+        Log.d(MyListProductCreateFragment.TAG, String.format("[%s][%s] %s", "view_my_list_info", AppUtils.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonObject = new JSONObject(response);

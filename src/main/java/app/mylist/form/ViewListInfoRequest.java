@@ -12,9 +12,9 @@ import java.util.Map;
  * Asks for the info of the component the new product is created in, such as its quantity mode.
  */
 class ViewListInfoRequest extends StringRequest {
-    final MyListProductFragment2 owner;
+    final MyListProductCreateFragment owner;
 
-    ViewListInfoRequest(MyListProductFragment2 owner, int method, String url,
+    ViewListInfoRequest(MyListProductCreateFragment owner, int method, String url,
                         Response.Listener<String> responseListener,
                         Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);

@@ -15,7 +15,7 @@ class WeightTextWatcher implements TextWatcher {
         this.layout = owner.views.weightLayout;
     }
 
-    WeightTextWatcher(MyListProductFragment2 owner) {
+    WeightTextWatcher(MyListProductCreateFragment owner) {
         this.layout = owner.views.listWeightLayout;
     }
 

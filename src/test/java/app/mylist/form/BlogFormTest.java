@@ -63,8 +63,8 @@ public class BlogFormTest {
     }
 
     /** Fills a valid blog (Shopping / Groceries, images in slots 0 and 1) in the create form. */
-    private static MyListBlogFragment2 fill(MyListCreateActivity activity, String name) {
-        MyListBlogFragment2 form = form(activity, MyListBlogFragment2.class);
+    private static MyListBlogCreateFragment fill(MyListCreateActivity activity, String name) {
+        MyListBlogCreateFragment form = form(activity, MyListBlogCreateFragment.class);
         form.views.nameInput.setText(name);
         form.views.descriptionInput.setText("A long enough description");
         activity.getMyList().categoryIndex = 1;
@@ -111,7 +111,7 @@ public class BlogFormTest {
     @Test
     public void emptyNameShowsErrorAndSendsNothing() {
         MyListCreateActivity activity = openCreate();
-        MyListBlogFragment2 form = fill(activity, "");
+        MyListBlogCreateFragment form = fill(activity, "");
         RoboMenuItem item = new RoboMenuItem(R.id.check);
 
         form.onOptionsItemSelected(item);
@@ -130,7 +130,7 @@ public class BlogFormTest {
         context.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(SessionManager.KEY_TOKEN, "").commit();
         MyListCreateActivity activity = openCreate();
-        MyListBlogFragment2 form = fill(activity, "My blog");
+        MyListBlogCreateFragment form = fill(activity, "My blog");
         RoboMenuItem item = new RoboMenuItem(R.id.check);
 
         form.onOptionsItemSelected(item);

@@ -76,8 +76,8 @@ public class PlaceFormTest {
     }
 
     /** A valid place (Food / Cafe, an image in slot 0) in the create form, origin not ticked. */
-    private static MyListPlaceFragment2 fill(MyListCreateActivity activity, String name) {
-        MyListPlaceFragment2 form = form(activity, MyListPlaceFragment2.class);
+    private static MyListPlaceCreateFragment fill(MyListCreateActivity activity, String name) {
+        MyListPlaceCreateFragment form = form(activity, MyListPlaceCreateFragment.class);
         form.views.listNameField.setText(name);
         form.views.descriptionField.setText("A long enough description");
         activity.getMyList().categoryIndex = 0;
@@ -87,7 +87,7 @@ public class PlaceFormTest {
     }
 
     /** Picks an address on the picker stand-in, as its result reaches the form through the host. */
-    private static void pickOrigin(MyListPlaceFragment2 form) {
+    private static void pickOrigin(MyListPlaceCreateFragment form) {
         form.views.originFlag.setChecked(true);
         form.views.originButton.performClick();
         IntentForResult started = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
@@ -130,7 +130,7 @@ public class PlaceFormTest {
     /** A parent place with 12 children, sent by the create screen's own request with parent_view_uid. */
     private String placeWithChildren() {
         String parent = createPlace("Parent");
-        MyListPlaceFragment2 form = fill(openCreate(parent), "Child");
+        MyListPlaceCreateFragment form = fill(openCreate(parent), "Child");
         int[] replies = {0};
         for (int i = 0; i < 12; i++) {
             form.myList.title = "Child " + i;
@@ -163,7 +163,7 @@ public class PlaceFormTest {
     @Test
     public void createWithOriginStoresFieldsHoursAndImage() {
         MyListCreateActivity activity = openCreate(null);
-        MyListPlaceFragment2 form = fill(activity, "My place");
+        MyListPlaceCreateFragment form = fill(activity, "My place");
         pickOrigin(form);
         work(activity.getMyList().workingHours[0], 8, 0, 17, 0);
         form.views.styleSpinner.setSelection(2);
@@ -190,7 +190,7 @@ public class PlaceFormTest {
     public void missingAddressOrUnsetTimeShowsItsErrorAndSendsNothing() {
         int before = backend.viewUids("place").size();
         MyListCreateActivity activity = openCreate(null);
-        MyListPlaceFragment2 form = fill(activity, "My place");
+        MyListPlaceCreateFragment form = fill(activity, "My place");
         RoboMenuItem item = new RoboMenuItem(R.id.check);
 
         form.views.originFlag.setChecked(true);
@@ -216,7 +216,7 @@ public class PlaceFormTest {
     public void createErrorReplyShowsMessageAndEnablesItem() {
         context.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(SessionManager.KEY_TOKEN, "").commit();
-        MyListPlaceFragment2 form = fill(openCreate(null), "My place");
+        MyListPlaceCreateFragment form = fill(openCreate(null), "My place");
         RoboMenuItem item = new RoboMenuItem(R.id.check);
 
         form.onOptionsItemSelected(item);

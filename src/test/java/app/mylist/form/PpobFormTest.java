@@ -46,12 +46,12 @@ public class PpobFormTest {
     }
 
     /** Opens the create form of a PPOB list in component comp-1 and fills every field but the price. */
-    private MyListPpobFragment2 createForm() {
+    private MyListPpobCreateFragment createForm() {
         Intent intent = new Intent(context, MyListCreateActivity.class)
                 .putExtra(AppUtils.EXTRA_ITEM_TYPE, "ppob").putExtra(AppUtils.EXTRA_ITEM_CODE, "comp-1");
         controller = Robolectric.buildActivity(MyListCreateActivity.class, intent).setup();
         MyListCreateActivity activity = controller.get();
-        MyListPpobFragment2 form = (MyListPpobFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MyListPpobCreateFragment form = (MyListPpobCreateFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         form.views.listName.setText("Pulsa 10k");
         form.views.description.setText("Phone credit for every operator");
         form.views.purchasable.setChecked(true);
@@ -63,7 +63,7 @@ public class PpobFormTest {
 
     /** Creates a purchasable list at 15000 through the create form and returns its view uid. */
     private String createList() {
-        MyListPpobFragment2 form = createForm();
+        MyListPpobCreateFragment form = createForm();
         form.views.price.setText("15000");
         RoboMenuItem check = new RoboMenuItem(R.id.check);
         form.onOptionsItemSelected(check);
@@ -102,13 +102,13 @@ public class PpobFormTest {
         MyListCreateActivity next = Robolectric.buildActivity(MyListCreateActivity.class, intent).setup().get();
         assertEquals("Pulsa 10k", next.getMyList().title);
         assertEquals(15000, next.getMyList().price);
-        assertEquals("Payments", ((MyListPpobFragment2) next.getSupportFragmentManager()
+        assertEquals("Payments", ((MyListPpobCreateFragment) next.getSupportFragmentManager()
                 .findFragmentById(R.id.container)).views.category.getText().toString());
     }
 
     @Test
     public void purchasableWithoutPriceShowsPriceErrorAndSendsNothing() {
-        MyListPpobFragment2 form = createForm();
+        MyListPpobCreateFragment form = createForm();
         RoboMenuItem check = new RoboMenuItem(R.id.check);
         form.onOptionsItemSelected(check);
         assertNotNull(form.views.priceLayout.getError());
@@ -163,7 +163,7 @@ public class PpobFormTest {
 
     @Test
     public void createErrorReplyShowsMessageAndEnablesItemAgain() {
-        MyListPpobFragment2 form = createForm();
+        MyListPpobCreateFragment form = createForm();
         RoboMenuItem check = new RoboMenuItem(R.id.check);
         check.setEnabled(false);
         new PpobCreateResponseListener(form, check).onResponse("{\"error\":true,\"message\":\"quota reached\"}");

@@ -104,7 +104,7 @@ public class ProductFormTest {
     @Test
     public void createStoresPickedPlaceAndImage() {
         MyListCreateActivity activity = openCreate();
-        MyListProductFragment2 form = shown(activity, MyListProductFragment2.class);
+        MyListProductCreateFragment form = shown(activity, MyListProductCreateFragment.class);
         // The backend's list info (quantity mode 1) shows the quantity field.
         FormTestSupport.idleUntil(() -> form.views.listQuantityLayout.getVisibility() == View.VISIBLE, WAIT);
         assertEquals(View.GONE, form.views.listUseVariantButton.getVisibility());
@@ -118,9 +118,9 @@ public class ProductFormTest {
         form.views.listUseVariant.performClick();
         form.views.listPurchasable.setChecked(true);
         pick(activity, form.views.listProvinceButton, ProvincePickerFragment.class, 1);
-        pick(activity, shown(activity, MyListProductFragment2.class).views.listCityButton, CityPickerFragment.class, 0);
-        pick(activity, shown(activity, MyListProductFragment2.class).views.listDistrictButton, DistrictPickerFragment.class, 1);
-        shown(activity, MyListProductFragment2.class);
+        pick(activity, shown(activity, MyListProductCreateFragment.class).views.listCityButton, CityPickerFragment.class, 0);
+        pick(activity, shown(activity, MyListProductCreateFragment.class).views.listDistrictButton, DistrictPickerFragment.class, 1);
+        shown(activity, MyListProductCreateFragment.class);
         assertEquals("Samarinda Ilir", form.views.listDistrict.getText().toString());
 
         form.views.listName.setText("Batik");
@@ -155,7 +155,7 @@ public class ProductFormTest {
     @Test
     public void anotherCityClearsDistrict() {
         MyListCreateActivity activity = openCreate();
-        MyListProductFragment2 form = shown(activity, MyListProductFragment2.class);
+        MyListProductCreateFragment form = shown(activity, MyListProductCreateFragment.class);
         MyListData data = activity.getMyList();
         data.provinceId = 2;
         data.cityId = 201;
@@ -173,7 +173,7 @@ public class ProductFormTest {
     @Test
     public void purchasableWithoutDistrictShowsErrorAndSendsNothing() {
         MyListCreateActivity activity = openCreate();
-        MyListProductFragment2 form = shown(activity, MyListProductFragment2.class);
+        MyListProductCreateFragment form = shown(activity, MyListProductCreateFragment.class);
         MyListData data = activity.getMyList();
         data.categoryIndex = 1;
         data.subCategoryIndex = 0;

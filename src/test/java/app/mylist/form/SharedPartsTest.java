@@ -105,18 +105,18 @@ public class SharedPartsTest {
     @Test
     public void pickedCategoryAndSubCategoryShowInForm() {
         MyListCreateActivity activity = openCreate("blog");
-        MyListBlogFragment2 form = shown(activity, MyListBlogFragment2.class);
+        MyListBlogCreateFragment form = shown(activity, MyListBlogCreateFragment.class);
 
         form.views.categoryButton.performClick();
         picker(activity, CategoryPickerFragment.class).performItemClick(null, 1, 1);
-        form = shown(activity, MyListBlogFragment2.class);
+        form = shown(activity, MyListBlogCreateFragment.class);
         assertEquals("Shopping", form.views.categoryInput.getText().toString());
 
         form.views.subCategoryButton.performClick();
         ListView subCategories = picker(activity, SubCategoryPickerFragment.class);
         assertEquals(3, subCategories.getCount());
         subCategories.performItemClick(null, 2, 2);
-        form = shown(activity, MyListBlogFragment2.class);
+        form = shown(activity, MyListBlogCreateFragment.class);
         assertEquals("Groceries", form.views.subCategoryInput.getText().toString());
 
         // The picker marks the current choice; another category clears the sub-category.
@@ -124,7 +124,7 @@ public class SharedPartsTest {
         ListView categories = picker(activity, CategoryPickerFragment.class);
         assertEquals(1, categories.getCheckedItemPosition());
         categories.performItemClick(null, 0, 0);
-        form = shown(activity, MyListBlogFragment2.class);
+        form = shown(activity, MyListBlogCreateFragment.class);
         assertEquals("Food", form.views.categoryInput.getText().toString());
         assertEquals("", form.views.subCategoryInput.getText().toString());
         assertEquals(-1, activity.getMyList().subCategoryIndex);
@@ -133,7 +133,7 @@ public class SharedPartsTest {
     @Test
     public void pickedImageLandsInTappedSlot() {
         MyListCreateActivity activity = openCreate("blog");
-        MyListBlogFragment2 form = shown(activity, MyListBlogFragment2.class);
+        MyListBlogCreateFragment form = shown(activity, MyListBlogCreateFragment.class);
         ImageView slot = form.views.imagePager.findViewWithTag(1);
         assertNull(slot.getDrawable());
 
@@ -176,7 +176,7 @@ public class SharedPartsTest {
 
     @Test
     public void errorOfFailedSaveDisappearsWhenFieldIsTyped() {
-        MyListBlogFragment2 form = shown(openCreate("blog"), MyListBlogFragment2.class);
+        MyListBlogCreateFragment form = shown(openCreate("blog"), MyListBlogCreateFragment.class);
         form.onOptionsItemSelected(new RoboMenuItem(R.id.check));
         assertNotNull(form.views.nameLayout.getError());
         assertNotNull(form.views.categoryLayout.getError());

@@ -9,10 +9,10 @@ import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 
 import app.model.MyListData;
-import app.mylist.form.MyListBlogFragment2;
-import app.mylist.form.MyListPlaceFragment2;
-import app.mylist.form.MyListPpobFragment2;
-import app.mylist.form.MyListProductFragment2;
+import app.mylist.form.MyListBlogCreateFragment;
+import app.mylist.form.MyListPlaceCreateFragment;
+import app.mylist.form.MyListPpobCreateFragment;
+import app.mylist.form.MyListProductCreateFragment;
 import app.mylist.form.ServiceFormFragment;
 
 /**
@@ -38,15 +38,15 @@ public class MyListCreateActivity extends AppCompatActivity implements MyListHos
     static Fragment createForm(String type) {
         switch (String.valueOf(type)) {
             case "place":
-                return new MyListPlaceFragment2();
+                return new MyListPlaceCreateFragment();
             case "ppob":
-                return new MyListPpobFragment2();
+                return new MyListPpobCreateFragment();
             case "product":
-                return new MyListProductFragment2();
+                return new MyListProductCreateFragment();
             case "service":
                 return new ServiceFormFragment();
             default:
-                return new MyListBlogFragment2();
+                return new MyListBlogCreateFragment();
         }
     }
 

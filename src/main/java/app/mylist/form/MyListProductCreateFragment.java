@@ -40,7 +40,7 @@ import app.model.MyListData;
  * from the host activity, so picker fragments pushed on top edit the same object that this form
  * binds back in onResume.
  */
-public class MyListProductFragment2 extends ImageSlotFragment {
+public class MyListProductCreateFragment extends ImageSlotFragment {
 
     static final String TAG = "bc";
     MyListData formData;
@@ -69,7 +69,7 @@ public class MyListProductFragment2 extends ImageSlotFragment {
     /**
      * Needed so onCreateOptionsMenu is called and the check item that submits the form appears.
      */
-    public MyListProductFragment2() {
+    public MyListProductCreateFragment() {
         setHasOptionsMenu(true);
     }
 

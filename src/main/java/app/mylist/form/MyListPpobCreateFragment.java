@@ -38,7 +38,7 @@ import app.model.MyListData;
  * image slots. Saving validates, stores the fields in the session, then posts the list to the
  * server.
  */
-public class MyListPpobFragment2 extends ImageSlotFragment {
+public class MyListPpobCreateFragment extends ImageSlotFragment {
     static final String TAG = "ma";
     FormViews views;
     SessionManager helper;
@@ -50,7 +50,7 @@ public class MyListPpobFragment2 extends ImageSlotFragment {
     private ImageAdapter adapter;
     private boolean needsDataLoad = true;
 
-    public MyListPpobFragment2() {
+    public MyListPpobCreateFragment() {
         setHasOptionsMenu(true);
     }
 

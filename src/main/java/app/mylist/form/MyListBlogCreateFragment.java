@@ -39,7 +39,7 @@ import app.model.MyListData;
  * Form fragment for creating a blog entry; edits the MyListData shared by the host activity and
  * posts it, then finishes the activity once saving is done.
  */
-public class MyListBlogFragment2
+public class MyListBlogCreateFragment
         extends ImageSlotFragment {
 
     static final String TAG
@@ -54,7 +54,7 @@ public class MyListBlogFragment2
     private int imageIndex;
     private ProgressDialog progressDialog;
 
-    public MyListBlogFragment2() {
+    public MyListBlogCreateFragment() {
 
         // Without this the check item from onCreateOptionsMenu would never be added.
         setHasOptionsMenu(true);

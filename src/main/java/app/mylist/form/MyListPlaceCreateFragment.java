@@ -42,7 +42,7 @@ import app.model.WorkingHour;
  * Form for creating a place entry in the user's list; holds five image slots, optional origin plus
  * seven-day working hours, and submits them over the network.
  */
-public class MyListPlaceFragment2 extends ImageSlotFragment {
+public class MyListPlaceCreateFragment extends ImageSlotFragment {
 
     static final String TAG = "Wa";
     static final String[] DAY_KEYS = {"day_1", "day_2", "day_3", "day_4", "day_5", "day_6", "day_7"};
@@ -61,7 +61,7 @@ public class MyListPlaceFragment2 extends ImageSlotFragment {
     private int imageIndex;
     private boolean firstLaunch = true;
 
-    public MyListPlaceFragment2() {
+    public MyListPlaceCreateFragment() {
         setHasOptionsMenu(true);
     }
 
