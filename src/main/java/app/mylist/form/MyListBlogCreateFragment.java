@@ -171,7 +171,7 @@ public class MyListBlogCreateFragment
         views.categoryButton
                 .setOnClickListener(new ServiceCategoryClickListener(this));
         views.subCategoryButton
-                .setOnClickListener(new ServiceSubCategoryClickListener(this));
+                .setOnClickListener(new BlogCreateSubCategoryClickListener(this));
 
 
         progressDialog = new ProgressDialog(getActivity());

@@ -178,7 +178,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
 
         this.session = new SessionManager(getActivity());
         views.listCategoryButton.setOnClickListener(new CategoryButtonClickListener(this));
-        views.listSubCategoryButton.setOnClickListener(new SimpleClickListener(this));
+        views.listSubCategoryButton.setOnClickListener(new BlogSubCategoryClickListener(this));
         progressDialog = new ProgressDialog(getActivity());
         // Cannot be dismissed by the user while uploads are running.
         progressDialog.setCancelable(false);

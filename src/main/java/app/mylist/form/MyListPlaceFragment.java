@@ -278,7 +278,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         viewHolder.listDescription.addTextChangedListener(new ListDescriptionWatcher(this));
         viewHolder.listCategory.addTextChangedListener(new ListCategoryWatcher(this));
         viewHolder.listSubCategory.addTextChangedListener(new ListSubCategoryWatcher(this));
-        viewHolder.originButton.setOnClickListener(new DialogClickListener(this));
+        viewHolder.originButton.setOnClickListener(new PlacePickerClickListener(this));
         viewHolder.fab.setOnClickListener(new CreateListClickListener(this));
 
         // Isi pilihan style pada spinner
@@ -297,7 +297,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         viewHolder.styleSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
         // Tekan tombol ini untuk load data anak
-        viewHolder.reloadButton.setOnClickListener(new AddPlaceClickListener(this));
+        viewHolder.reloadButton.setOnClickListener(new ReloadListClickListener(this));
 
         // Jika flag origin ditekan, maka field alamat di tampilkan
         viewHolder.originFlag.setOnCheckedChangeListener(new OriginFlagCheckListener(this));

@@ -111,7 +111,7 @@ public class MyListPpobCreateFragment extends ImageSlotFragment {
     }
 
     private void createPpobList(final MenuItem item) {
-        saveRequest = new SaveMyListRequest(this, Request.Method.POST, AppUtils.CREATE_MY_LIST_PPOB_URL, new PpobCreateResponseListener(this, item), new UploadErrorListener(this, item));
+        saveRequest = new SaveMyListRequest(this, Request.Method.POST, AppUtils.CREATE_MY_LIST_PPOB_URL, new PpobCreateResponseListener(this, item), new PpobCreateErrorListener(this, item));
         AppController.getInstance().addToRequestQueue(saveRequest, "create_my_list_ppob");
     }
 
@@ -144,8 +144,8 @@ public class MyListPpobCreateFragment extends ImageSlotFragment {
 
         helper = new SessionManager(getActivity());
 
-        views.categoryButton.setOnClickListener(new PlaceCategoryClickListener(this));
-        views.subCategoryButton.setOnClickListener(new PlaceSubCategoryClickListener(this));
+        views.categoryButton.setOnClickListener(new PpobCategoryClickListener(this));
+        views.subCategoryButton.setOnClickListener(new PpobCreateSubCategoryClickListener(this));
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);

@@ -56,7 +56,7 @@ public class MyListPpobFragment extends ImageSlotFragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.my_list_delete_confirmation_title));
                 builder.setMessage(getString(R.string.my_list_delete_confirmation_message));
-                builder.setPositiveButton(getString(R.string.yes), new UpdateConfirmClickListener(this, item));
+                builder.setPositiveButton(getString(R.string.yes), new PpobConfirmClickListener(this, item));
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(AppUtils.getDialogShowListener(getContext(), dialog));
@@ -126,8 +126,8 @@ public class MyListPpobFragment extends ImageSlotFragment {
             form = ((MyListHost) getActivity()).getMyList();
 
         session = new SessionManager(getActivity());
-        views.categoryButton.setOnClickListener(new PlaceCategoryClickListener(this));
-        views.subCategoryButton.setOnClickListener(new FormClickListener(this));
+        views.categoryButton.setOnClickListener(new PpobCategoryClickListener(this));
+        views.subCategoryButton.setOnClickListener(new PpobSubCategoryClickListener(this));
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         views.listName.addTextChangedListener(new PpobNameWatcher(this));

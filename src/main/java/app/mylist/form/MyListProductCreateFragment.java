@@ -189,10 +189,8 @@ public class MyListProductCreateFragment extends ImageSlotFragment {
         views.listCategoryButton.setOnClickListener(new CategoryClickListener(this));
         views.listSubCategoryButton.setOnClickListener(new SubCategoryClickListener(this));
         views.listProvinceButton.setOnClickListener(new ProvinceClickListener(this));
-        // The city and district buttons are given SubmitClickListener and CancelClickListener, not
-        // city and district picker listeners.
-        views.listCityButton.setOnClickListener(new SubmitClickListener(this));
-        views.listDistrictButton.setOnClickListener(new CancelClickListener(this));
+        views.listCityButton.setOnClickListener(new CityClickListener(this));
+        views.listDistrictButton.setOnClickListener(new DistrictClickListener(this));
 
         progressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be cancelled, so the user cannot leave the screen while an upload is
@@ -211,11 +209,11 @@ public class MyListProductCreateFragment extends ImageSlotFragment {
         views.listDistrict.addTextChangedListener(new DistrictTextWatcher(this));
         views.listPrice.addTextChangedListener(new PriceTextWatcher(this));
         views.listWeight.addTextChangedListener(new WeightTextWatcher(this));
-        views.listPurchasable.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        views.listPurchasable.setOnCheckedChangeListener(new ProductCreatePurchasableListener(this));
         // Called before the variant listeners are attached, so the enabled states match the
         // restored checkbox values on first display.
         updateFormState();
-        views.listUseVariant.setOnClickListener(new ClickListener(this));
+        views.listUseVariant.setOnClickListener(new ProductCreateVariantBoxClickListener(this));
         views.listUseVariantButton.setOnClickListener(new UseVariantClickListener(this));
 
         AppUtils.styleButton(getContext(), views.listCategoryButton);

@@ -237,11 +237,11 @@ public class MyListProductFragment extends ImageSlotFragment {
         }
         productRepo = new SessionManager(getActivity());
 
-        views.categoryButton.setOnClickListener(new ButtonKClickListener(this));
-        views.subCategoryButton.setOnClickListener(new ListClickListener(this));
-        views.provinceButton.setOnClickListener(new ActionClickListener(this));
-        views.cityButton.setOnClickListener(new ButtonIClickListener(this));
-        views.districtButton.setOnClickListener(new ButtonJClickListener(this));
+        views.categoryButton.setOnClickListener(new ProductCategoryClickListener(this));
+        views.subCategoryButton.setOnClickListener(new ProductSubCategoryClickListener(this));
+        views.provinceButton.setOnClickListener(new ProductProvinceClickListener(this));
+        views.cityButton.setOnClickListener(new ProductCityClickListener(this));
+        views.districtButton.setOnClickListener(new ProductDistrictClickListener(this));
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
@@ -653,7 +653,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     }
 
     private void loadProductFromServer() {
-        request = new CreateBlogRequest(
+        request = new ViewMyListRequest(
             this,
             1,
             AppUtils.VIEW_MY_LIST_URL,

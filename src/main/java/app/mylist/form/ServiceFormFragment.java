@@ -126,7 +126,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
 
         views.purchasable.setOnCheckedChangeListener(new ToggleCheckedListener(this));
 
-        views.scheduleWorkingHour.setOnCheckedChangeListener(new ProductCheckListener(this));
+        views.scheduleWorkingHour.setOnCheckedChangeListener(new WorkingHourCheckListener(this));
 
         setUpOptionalListeners();
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the subcategory screen when the attached view is clicked.
  */
-class ListClickListener implements View.OnClickListener {
-    final MyListProductFragment owner;
+class BlogSubCategoryClickListener implements View.OnClickListener {
+    final MyListBlogFragment owner;
 
-    ListClickListener(MyListProductFragment owner) {
+    BlogSubCategoryClickListener(MyListBlogFragment owner) {
         this.owner = owner;
     }
 

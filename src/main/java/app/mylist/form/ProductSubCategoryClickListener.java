@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the subcategory screen when the attached view is clicked.
  */
-class SimpleClickListener implements View.OnClickListener {
-    final MyListBlogFragment owner;
+class ProductSubCategoryClickListener implements View.OnClickListener {
+    final MyListProductFragment owner;
 
-    SimpleClickListener(MyListBlogFragment owner) {
+    ProductSubCategoryClickListener(MyListProductFragment owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package app.mylist.form;
 import android.view.View;
 
 /**
- * Despite the name, a click reloads the list on the place form.
+ * Reloads the list on the place form.
  */
-class AddPlaceClickListener implements View.OnClickListener {
+class ReloadListClickListener implements View.OnClickListener {
 
     final MyListPlaceFragment target;
 
-    AddPlaceClickListener(MyListPlaceFragment target) {
+    ReloadListClickListener(MyListPlaceFragment target) {
         this.target = target;
     }
 

@@ -11,12 +11,12 @@ import java.util.Map;
 /**
  * Posts the product's identifiers with the user's id and token taken from productRepo.
  */
-class CreateBlogRequest
+class ViewMyListRequest
         extends StringRequest {
 
     final MyListProductFragment owner;
 
-    CreateBlogRequest(MyListProductFragment owner,
+    ViewMyListRequest(MyListProductFragment owner,
                       int method, String url,
                       Response.Listener<String> responseListener,
                       Response.ErrorListener errorListener) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the subcategory picker when the attached view is clicked.
  */
-class FormClickListener implements View.OnClickListener {
+class PpobSubCategoryClickListener implements View.OnClickListener {
     final MyListPpobFragment owner;
 
-    FormClickListener(MyListPpobFragment owner) {
+    PpobSubCategoryClickListener(MyListPpobFragment owner) {
         this.owner = owner;
     }
 

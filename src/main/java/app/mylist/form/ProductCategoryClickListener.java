@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to openCategoryFragment on the owning product fragment.
  */
-class ButtonKClickListener implements View.OnClickListener {
+class ProductCategoryClickListener implements View.OnClickListener {
     final MyListProductFragment owner;
 
-    ButtonKClickListener(MyListProductFragment owner) {
+    ProductCategoryClickListener(MyListProductFragment owner) {
         this.owner = owner;
     }
 

@@ -6,12 +6,12 @@ import android.view.MenuItem;
 /**
  * Confirm-dialog handler for ppob; it deletes whichever button was pressed.
  */
-class UpdateConfirmClickListener implements DialogInterface.OnClickListener {
+class PpobConfirmClickListener implements DialogInterface.OnClickListener {
 
     final MyListPpobFragment owner;
     final MenuItem menuItem;
 
-    UpdateConfirmClickListener(MyListPpobFragment owner, MenuItem menuItem) {
+    PpobConfirmClickListener(MyListPpobFragment owner, MenuItem menuItem) {
 
         this.owner = owner;
         this.menuItem = menuItem;

@@ -3,13 +3,13 @@ package app.mylist.form;
 import android.view.View;
 
 /**
- * Despite the name, a click opens the city picker on the product form.
+ * Opens the city picker on the product create form.
  */
-class SubmitClickListener implements View.OnClickListener {
+class CityClickListener implements View.OnClickListener {
 
     final MyListProductCreateFragment target;
 
-    SubmitClickListener(MyListProductCreateFragment target) {
+    CityClickListener(MyListProductCreateFragment target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to openDistrictFragment on the owning product fragment.
  */
-class ButtonJClickListener implements View.OnClickListener {
+class ProductDistrictClickListener implements View.OnClickListener {
     final MyListProductFragment owner;
 
-    ButtonJClickListener(MyListProductFragment owner) {
+    ProductDistrictClickListener(MyListProductFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows or hides the create form's variant button and list when its use-variant box is clicked.
  */
-class ClickListener implements View.OnClickListener {
+class ProductCreateVariantBoxClickListener implements View.OnClickListener {
     final MyListProductCreateFragment owner;
 
-    ClickListener(MyListProductCreateFragment owner) {
+    ProductCreateVariantBoxClickListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

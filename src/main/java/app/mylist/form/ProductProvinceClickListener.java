@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the owner, which opens the province fragment.
  */
-class ActionClickListener implements View.OnClickListener {
+class ProductProvinceClickListener implements View.OnClickListener {
     final MyListProductFragment owner;
 
-    ActionClickListener(MyListProductFragment owner) {
+    ProductProvinceClickListener(MyListProductFragment owner) {
         this.owner = owner;
     }
 

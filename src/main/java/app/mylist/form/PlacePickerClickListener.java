@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the place picker when the attached view is clicked.
  */
-class DialogClickListener implements View.OnClickListener {
+class PlacePickerClickListener implements View.OnClickListener {
     final MyListPlaceFragment owner;
 
-    DialogClickListener(MyListPlaceFragment owner) {
+    PlacePickerClickListener(MyListPlaceFragment owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,14 @@ package app.mylist.form;
 import android.widget.CompoundButton;
 
 /**
- * Updates the schedule section each time the product checkbox changes, and ignores the checked
+ * Updates the schedule section each time the working-hour checkbox changes, and ignores the checked
  * value itself.
  */
-class ProductCheckListener implements CompoundButton.OnCheckedChangeListener {
+class WorkingHourCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final ServiceFormFragment fragment;
 
-    ProductCheckListener(final ServiceFormFragment fragment) {
+    WorkingHourCheckListener(final ServiceFormFragment fragment) {
         this.fragment = fragment;
     }
 

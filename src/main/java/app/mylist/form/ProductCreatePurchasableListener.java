@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Updates the create form's sale fields each time its purchasable box changes.
  */
-class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class ProductCreatePurchasableListener implements CompoundButton.OnCheckedChangeListener {
     final MyListProductCreateFragment owner;
 
-    CheckedChangeListener(MyListProductCreateFragment owner) {
+    ProductCreatePurchasableListener(MyListProductCreateFragment owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package app.mylist.form;
 import android.view.View;
 
 /**
- * Despite the name, a click opens the district picker on the product form.
+ * Opens the district picker on the product create form.
  */
-class CancelClickListener implements View.OnClickListener {
+class DistrictClickListener implements View.OnClickListener {
 
     final MyListProductCreateFragment target;
 
-    CancelClickListener(MyListProductCreateFragment target) {
+    DistrictClickListener(MyListProductCreateFragment target) {
         this.target = target;
     }
 

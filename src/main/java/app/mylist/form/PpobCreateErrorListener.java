@@ -9,12 +9,12 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Logs a failed create request with its tag and URL, then re-enables the menu item so the user can
  * submit again.
  */
-class UploadErrorListener implements com.android.volley.Response.ErrorListener {
+class PpobCreateErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MenuItem menuItem;
     final MyListPpobCreateFragment owner;
 
-    UploadErrorListener(MyListPpobCreateFragment fragment2, MenuItem menuItem2) {
+    PpobCreateErrorListener(MyListPpobCreateFragment fragment2, MenuItem menuItem2) {
         owner = fragment2;
         menuItem = menuItem2;
     }

@@ -3,18 +3,18 @@ package app.mylist.form;
 import android.view.View;
 
 /**
- * Opens the category picker for a place listing through its presenter.
+ * Opens the category picker for a PPOB listing through its form.
  */
-class PlaceCategoryClickListener implements View.OnClickListener {
+class PpobCategoryClickListener implements View.OnClickListener {
     final MyListPpobCreateFragment owner;
     final MyListPpobFragment editOwner;
 
-    PlaceCategoryClickListener(MyListPpobCreateFragment owner) {
+    PpobCategoryClickListener(MyListPpobCreateFragment owner) {
         this.owner = owner;
         this.editOwner = null;
     }
 
-    PlaceCategoryClickListener(MyListPpobFragment editOwner) {
+    PpobCategoryClickListener(MyListPpobFragment editOwner) {
         this.owner = null;
         this.editOwner = editOwner;
     }

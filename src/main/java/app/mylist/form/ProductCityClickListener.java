@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to openCityFragment on the owning product fragment.
  */
-class ButtonIClickListener implements View.OnClickListener {
+class ProductCityClickListener implements View.OnClickListener {
     final MyListProductFragment owner;
 
-    ButtonIClickListener(MyListProductFragment owner) {
+    ProductCityClickListener(MyListProductFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the sub-category screen of the owning form when the view is clicked.
  */
-class ServiceSubCategoryClickListener implements View.OnClickListener {
+class BlogCreateSubCategoryClickListener implements View.OnClickListener {
     final MyListBlogCreateFragment owner;
 
-    ServiceSubCategoryClickListener(MyListBlogCreateFragment owner) {
+    BlogCreateSubCategoryClickListener(MyListBlogCreateFragment owner) {
         this.owner = owner;
     }
 
