@@ -111,7 +111,7 @@ public class MyListBlogCreateFragment
                 AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new SaveImageResponseListener(this,
                         item, position),
-                new SaveImageErrorListener2(this, item, position),
+                new BlogCreateImageErrorListener(this, item, position),
                 position,
                 title,
                 viewUid);

@@ -135,10 +135,10 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         // Does nothing if the dialog is already open, so several image uploads share one dialog.
         showProgress();
-        SaveImageRequest2 saveImageRequest = new SaveImageRequest2(this,
+        PlaceImageRequest saveImageRequest = new PlaceImageRequest(this,
                 1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
-                new SaveImageResponseListener2(this, saveMenuItem, position),
-                new SaveImageErrorListener4(this, saveMenuItem, position),
+                new PlaceImageResponseListener(this, saveMenuItem, position),
+                new PlaceImageErrorListener(this, saveMenuItem, position),
                 position, uidChild, uidList);
         // Only the latest request started is kept here. onDestroyView cancels this one.
         pendingRequest = saveImageRequest;

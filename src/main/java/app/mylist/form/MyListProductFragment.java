@@ -109,8 +109,8 @@ public class MyListProductFragment extends ImageSlotFragment {
             this,
             1,
             AppUtils.SAVE_MY_LIST_IMAGE_URL,
-            new SaveImageResponseListener3(this, menuItem, index),
-            new SaveImageErrorListener5(this, menuItem, index),
+            new ProductImageResponseListener(this, menuItem, index),
+            new ProductImageErrorListener(this, menuItem, index),
             index, extension, base64);
 
         AppController.getInstance().addToRequestQueue(request, "save_my_list_image");
@@ -812,7 +812,7 @@ public class MyListProductFragment extends ImageSlotFragment {
             if (position != null) {
                 // Posted so the scroll happens after layout, when the content is tall enough to
                 // reach the position.
-                views.scrollView.post(new ScrollRestorer2(this, position));
+                views.scrollView.post(new ProductScrollRestorer(this, position));
             }
         }
     }

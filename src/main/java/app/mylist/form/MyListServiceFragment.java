@@ -108,7 +108,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        request = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new SaveImageErrorListener3(this, item, index), index, name, encodedImage);
+        request = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new ServiceImageErrorListener(this, item, index), index, name, encodedImage);
 
         AppController.getInstance().addToRequestQueue(request, "save_my_list_image");
     }

@@ -18,7 +18,7 @@ import app.model.MyListData;
 
 /**
  * Lists the sub-categories of the form's category with the current one checked; a pick is stored
- * by CategoryItemClickListener2. The forms open it only once a category is chosen.
+ * by SubCategoryItemClickListener. The forms open it only once a category is chosen.
  */
 public class SubCategoryPickerFragment extends Fragment {
     int selectedIndex;
@@ -37,7 +37,7 @@ public class SubCategoryPickerFragment extends Fragment {
         list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, names));
         if (selectedIndex != -1)
             list.setItemChecked(selectedIndex, true);
-        list.setOnItemClickListener(new CategoryItemClickListener2(this));
+        list.setOnItemClickListener(new SubCategoryItemClickListener(this));
         return list;
     }
 }

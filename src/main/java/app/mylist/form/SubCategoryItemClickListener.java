@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Stores the picked subcategory in the form, then goes back. The form's onResume then shows the
  * new choice.
  */
-class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final SubCategoryPickerFragment owner;
 
-    CategoryItemClickListener2(SubCategoryPickerFragment owner) {
+    SubCategoryItemClickListener(SubCategoryPickerFragment owner) {
         this.owner = owner;
     }
 

@@ -11,13 +11,13 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Error path for one blog image upload. It enables the submit item again and clears that slot's
  * pending flag, so finishIfDone still closes the screen once every other slot has finished.
  */
-class SaveImageErrorListener2 implements Response.ErrorListener {
+class BlogCreateImageErrorListener implements Response.ErrorListener {
 
     final MyListBlogCreateFragment fragment;
     final MenuItem menuItem;
     final int i;
 
-    SaveImageErrorListener2(MyListBlogCreateFragment fragment, MenuItem menuItem, int i) {
+    BlogCreateImageErrorListener(MyListBlogCreateFragment fragment, MenuItem menuItem, int i) {
         this.fragment = fragment;
         this.menuItem = menuItem;
         this.i = i;

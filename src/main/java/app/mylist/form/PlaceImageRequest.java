@@ -18,14 +18,14 @@ import java.util.Map;
 /**
  * Uploads one image slot at its stored position, scaled down and encoded into a text field.
  */
-class SaveImageRequest2 extends StringRequest {
+class PlaceImageRequest extends StringRequest {
 
     final int position;
     final String title;
     final String viewUid;
     final MyListPlaceFragment owner;
 
-    SaveImageRequest2(MyListPlaceFragment owner, int method, String url,
+    PlaceImageRequest(MyListPlaceFragment owner, int method, String url,
                       Response.Listener<String> responseListener, Response.ErrorListener errorListener,
                       int position, String title, String viewUid) {
 

@@ -13,12 +13,12 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Handles the response to one image upload. Success, a server error flag and unparsable JSON all
  * clear the slot's pending flag, so a finish check never waits forever.
  */
-class SaveImageResponseListener2 implements Response.Listener<String> {
+class PlaceImageResponseListener implements Response.Listener<String> {
     final MyListPlaceFragment owner;
     final MenuItem item;
     final int position;
 
-    SaveImageResponseListener2(MyListPlaceFragment owner, MenuItem item, int position) {
+    PlaceImageResponseListener(MyListPlaceFragment owner, MenuItem item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;

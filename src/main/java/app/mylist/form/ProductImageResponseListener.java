@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Handles the server reply to one image upload and clears that slot's uploading flag whether the
  * reply reports an error or not.
  */
-class SaveImageResponseListener3 implements com.android.volley.Response.Listener<String> {
+class ProductImageResponseListener implements com.android.volley.Response.Listener<String> {
     final MyListProductFragment owner;
     final MenuItem item;
     final int index;
 
-    SaveImageResponseListener3(MyListProductFragment owner, MenuItem item, int index) {
+    ProductImageResponseListener(MyListProductFragment owner, MenuItem item, int index) {
         this.owner = owner;
         this.item = item;
         this.index = index;

@@ -11,12 +11,12 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * Handles a network failure for one image upload. The slot counts as finished so the owner's
  * completion check can still close the form.
  */
-class SaveImageErrorListener3 implements Response.ErrorListener {
+class ServiceImageErrorListener implements Response.ErrorListener {
     final MyListServiceFragment owner;
     final MenuItem item;
     final int position;
 
-    SaveImageErrorListener3(MyListServiceFragment owner, MenuItem item, int position) {
+    ServiceImageErrorListener(MyListServiceFragment owner, MenuItem item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;

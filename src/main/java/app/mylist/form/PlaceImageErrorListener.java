@@ -11,13 +11,13 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * On a failed image upload, clears the slot's flag and runs the owner's completion check, so one
  * failed image does not hold the form open.
  */
-class SaveImageErrorListener4 implements Response.ErrorListener {
+class PlaceImageErrorListener implements Response.ErrorListener {
 
     final MyListPlaceFragment owner;
     final MenuItem menuItem;
     final int imageIndex;
 
-    SaveImageErrorListener4(MyListPlaceFragment owner,
+    PlaceImageErrorListener(MyListPlaceFragment owner,
                             MenuItem menuItem, int imageIndex) {
 
         this.owner = owner;

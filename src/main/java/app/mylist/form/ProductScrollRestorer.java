@@ -3,14 +3,14 @@ package app.mylist.form;
 /**
  * Posted from view restore; it scrolls to the saved {x, y} once layout has run.
  */
-class ScrollRestorer2
+class ProductScrollRestorer
         implements Runnable {
 
     final MyListProductFragment fragment;
     final int[] position;
 
-    ScrollRestorer2(MyListProductFragment fragment,
-                    int[] position) {
+    ProductScrollRestorer(MyListProductFragment fragment,
+                          int[] position) {
 
         this.fragment = fragment;
         this.position = position;

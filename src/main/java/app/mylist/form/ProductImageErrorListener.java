@@ -9,12 +9,12 @@ import com.mypickupborneo.pickupborneo.hlp.AppUtils;
  * On a network error during an image upload, this re-enables the menu item and releases the slot,
  * so finishIfDone can still close the screen once no uploads remain.
  */
-class SaveImageErrorListener5 implements com.android.volley.Response.ErrorListener {
+class ProductImageErrorListener implements com.android.volley.Response.ErrorListener {
     final MyListProductFragment owner;
     final MenuItem item;
     final int index;
 
-    SaveImageErrorListener5(MyListProductFragment owner, MenuItem item, int index) {
+    ProductImageErrorListener(MyListProductFragment owner, MenuItem item, int index) {
         this.owner = owner;
         this.item = item;
         this.index = index;
