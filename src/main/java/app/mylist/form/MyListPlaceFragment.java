@@ -36,7 +36,7 @@ import com.mypickupborneo.pickupborneo.act.mylist.MyListHost;
 import com.mypickupborneo.pickupborneo.hlp.AppController;
 import com.mypickupborneo.pickupborneo.hlp.AppUtils;
 import com.mypickupborneo.pickupborneo.hlp.SessionManager;
-import com.mypickupborneo.pickupborneo.wdg.ehgv;
+import com.mypickupborneo.pickupborneo.wdg.ExpandableHeightGridView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
@@ -683,7 +683,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.component_list_style_grid, null);
                 viewHolder.frameList.addView(v2);
-                ehgv listViewGrid = v2.findViewById(R.id.list_grid);
+                ExpandableHeightGridView listViewGrid = v2.findViewById(R.id.list_grid);
                 listViewGrid.setExpanded(true);
                 listViewGrid.setAdapter(new GridListAdapter(getActivity(),
                         R.layout.list_my_component_list_grid, myList.children));
@@ -695,7 +695,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.component_list_style_grid_info, null);
                 viewHolder.frameList.addView(v3);
-                ehgv listViewGridInformative = v3.findViewById(R.id.list_grid_info);
+                ExpandableHeightGridView listViewGridInformative = v3.findViewById(R.id.list_grid_info);
                 listViewGridInformative.setExpanded(true);
                 listViewGridInformative.setAdapter(new GridInfoListAdapter(getActivity(),
                         R.layout.list_my_component_list_grid_info, myList.children));
@@ -707,7 +707,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.component_list_style_grid_space, null);
                 viewHolder.frameList.addView(v4);
-                ehgv listViewGridSpace = v4.findViewById(R.id.list_grid_space);
+                ExpandableHeightGridView listViewGridSpace = v4.findViewById(R.id.list_grid_space);
                 listViewGridSpace.setExpanded(true);
                 listViewGridSpace.setAdapter(new GridSpaceListAdapter(getActivity(),
                         R.layout.list_my_component_list_grid_space, myList.children));

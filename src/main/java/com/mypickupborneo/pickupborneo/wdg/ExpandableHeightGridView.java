@@ -7,10 +7,10 @@ import android.widget.GridView;
 /**
  * A grid that, once expanded, measures all its rows, so a scroll view around it shows them all.
  */
-public class ehgv extends GridView {
+public class ExpandableHeightGridView extends GridView {
     private boolean expanded;
 
-    public ehgv(Context context, AttributeSet attrs) {
+    public ExpandableHeightGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
