@@ -22,7 +22,7 @@ class CategoryButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (blogOwner != null)
-            blogOwner.openSelectFragment();
+            blogOwner.openCategoryFragment();
         else
             placeOwner.openCategoryPicker();
     }

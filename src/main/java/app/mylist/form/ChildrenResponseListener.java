@@ -51,10 +51,10 @@ class ChildrenResponseListener implements Response.Listener<String> {
                     data.loadedChildren = children.size();
                     data.totalChildren = json.optInt("total_children", data.totalChildren);
 
-                    // Redraws the working hours only when both the list and its children exist.
+                    // Redraws the child items only when both the list and its children exist.
                     if (owner.myList != null
                             && owner.myList.children != null)
-                        owner.updateWorkingHoursView();
+                        owner.showChildren();
                 }
                 // currentPage is updated only when the key is present and not null.
                 if (!json.isNull("currentPage"))

@@ -217,7 +217,7 @@ public class MyListBlogFragment extends ImageSlotFragment {
         this.views.imagePager.setAdapter(this.imageAdapter);
     }
 
-    final void openSelectFragment() {
+    final void openCategoryFragment() {
         AppUtils.hideKeyboard(getActivity());
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         CategoryPickerFragment fragment = new CategoryPickerFragment();

@@ -182,7 +182,7 @@ public class MyListPlaceCreateFragment extends ImageSlotFragment {
         views.originFlag.setOnCheckedChangeListener(new PlaceOriginFlagCheckListener(this));
         // Run once at setup so the origin and schedule views match the checkbox state before the
         // user touches it.
-        toggleSchedule();
+        updateOriginVisibility();
 
         AppUtils.styleButton(getContext(), views.categoryButton);
         AppUtils.styleButton(getContext(), views.subCategoryButton);
@@ -251,7 +251,7 @@ public class MyListPlaceCreateFragment extends ImageSlotFragment {
      * Shows and enables the origin fields and schedule only while the origin flag is checked; any
      * old origin error is cleared either way.
      */
-    final void toggleSchedule() {
+    final void updateOriginVisibility() {
         Boolean isChecked = views.originFlag.isChecked();
         if (isChecked) {
             views.originField.setVisibility(View.VISIBLE);

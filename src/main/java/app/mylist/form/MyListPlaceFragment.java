@@ -87,7 +87,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     ViewHolder viewHolder;
     private boolean firstBind = true;
     // Adapter gambar untuk view pager
-    private ImageAdapter workingHourAdapter;
+    private ImageAdapter imageAdapter;
     // Posisi gambar yang sedang dipilih user
     private int imagePosition;
     // API Request yang sedang berjalan
@@ -267,11 +267,11 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         progressDialog.setCancelable(false);
 
         // Adapter gambar untuk view pager
-        workingHourAdapter = new ImageAdapter(getContext(), myList, this,
+        imageAdapter = new ImageAdapter(getContext(), myList, this,
                 pendingRequest, userSession);
         // The same adapter instance is set again in bindListToViews and after a crop to refresh
         // the pages.
-        viewHolder.imagePager.setAdapter(workingHourAdapter);
+        viewHolder.imagePager.setAdapter(imageAdapter);
 
         // Tambahkan listener
         viewHolder.listName.addTextChangedListener(new ListNameWatcher(this));
@@ -343,7 +343,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         setupWorkingHours();
 
         // Setup images
-        viewHolder.imagePager.setAdapter(workingHourAdapter);
+        viewHolder.imagePager.setAdapter(imageAdapter);
 
         if (viewHolder.originFlag.isChecked()) {
             // Reads the checkbox rather than myList.hasOrigin, so populateForm must set the
@@ -355,7 +355,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
 
         // Update view list child if exist
         if (myList != null && myList.children != null) {
-            updateWorkingHoursView();
+            showChildren();
         }
 
         // Update reload button
@@ -371,9 +371,9 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         viewHolder.listDescription.setText(myList.description);
 
         // Buat adapter gambar untuk ViewPager
-        workingHourAdapter = new ImageAdapter(getContext(), myList, this,
+        imageAdapter = new ImageAdapter(getContext(), myList, this,
                 pendingRequest, userSession);
-        viewHolder.imagePager.setAdapter(workingHourAdapter);
+        viewHolder.imagePager.setAdapter(imageAdapter);
 
         // Flag origin
         viewHolder.originFlag.setChecked(myList.hasOrigin);
@@ -668,7 +668,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     //-----------------------------------------------------
     // Tampilkan data anak sesuai style yang dipilih di spinner
     //-----------------------------------------------------
-    public void updateWorkingHoursView() {
+    public void showChildren() {
         // The previous style's view is removed first. Otherwise each style change would stack
         // another list in the frame.
         viewHolder.frameList.removeAllViews();
@@ -756,7 +756,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                 // be set before the crop screen opens.
                 myList.images[imagePosition] = result.getUri();
                 // Setting the adapter again rebuilds the pages so the new image appears.
-                viewHolder.imagePager.setAdapter(workingHourAdapter);
+                viewHolder.imagePager.setAdapter(imageAdapter);
                 // Only slot 0 clears the image error, so the first image is the one the error
                 // refers to.
                 if (imagePosition == 0) {

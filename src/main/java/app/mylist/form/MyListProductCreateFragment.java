@@ -376,7 +376,7 @@ public class MyListProductCreateFragment extends ImageSlotFragment {
         views.listUseVariantButton.setEnabled(state);
     }
 
-    final void updateVariantVisibility() {
+    final void updateQuantityVisibility() {
         // Quantity is shown only when quantityMode equals 1; any other value hides it.
         views.listQuantityLayout.setVisibility(formData.quantityMode == 1 ? View.VISIBLE : View.GONE);
     }
@@ -572,7 +572,7 @@ public class MyListProductCreateFragment extends ImageSlotFragment {
             listHelper.loadListExtras(formData);
             bindFormValues();
             fetchInfoIfOnline();
-        } else updateVariantVisibility();
+        } else updateQuantityVisibility();
 
         return rootView;
     }

@@ -329,7 +329,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         // The adapter gets the request field as it is now; a request made later is not seen by it.
         imageAdapter = new ImageAdapter(getContext(), product, this, request, productRepo);
         views.imagePager.setAdapter(imageAdapter);
-        updateVariantVisibility();
+        updateQuantityVisibility();
         updateVariantButtons();
     }
 
@@ -482,7 +482,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         views.useVariantButton.setEnabled(enabled);
     }
 
-    private void updateVariantVisibility() {
+    private void updateQuantityVisibility() {
         int visibility;
 
         // The quantity field is shown only in quantity mode 1; any other mode hides it.
@@ -741,7 +741,7 @@ public class MyListProductFragment extends ImageSlotFragment {
             needsRefresh = false;
             fillForm();
             showSelections();
-            updateVariantVisibility();
+            updateQuantityVisibility();
         }
 
         return rootView;

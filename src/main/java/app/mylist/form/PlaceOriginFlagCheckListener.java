@@ -14,6 +14,6 @@ class PlaceOriginFlagCheckListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.toggleSchedule();
+        owner.updateOriginVisibility();
     }
 }

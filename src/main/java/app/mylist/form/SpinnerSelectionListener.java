@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps the picked style in the list and redraws the working hours when the spinner changes. It
- * ignores selections made before the listing or its options are loaded.
+ * Keeps the picked style in the list and redraws the child items in it when the spinner changes.
+ * It ignores selections made before the listing or its options are loaded.
  */
 class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
     final MyListPlaceFragment owner;
@@ -21,7 +21,7 @@ class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelec
         }
 
         owner.myList.styleIndex = position;
-        owner.updateWorkingHoursView();
+        owner.showChildren();
     }
 
     @Override

@@ -27,7 +27,7 @@ class ViewListInfoListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 owner.formData.quantityMode = jsonObject.getInt("quantity_mode");
-                owner.updateVariantVisibility();
+                owner.updateQuantityVisibility();
             } else {
                 Toast.makeText(owner.getContext(), jsonObject.getString(AppUtils.KEY_MESSAGE), Toast.LENGTH_SHORT).show();
             }

@@ -151,7 +151,7 @@ public class PlaceFormTest {
     /** The item list the chosen style shows (the one child of the style's layout). */
     private static AdapterView<?> shown(MyListPlaceFragment form, int style) {
         form.viewHolder.styleSpinner.setSelection(style);
-        form.updateWorkingHoursView();
+        form.showChildren();
         return (AdapterView<?>) ((ViewGroup) form.viewHolder.frameList.getChildAt(0)).getChildAt(0);
     }
 
