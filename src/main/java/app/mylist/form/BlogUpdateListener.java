@@ -33,8 +33,8 @@ class BlogUpdateListener implements Response.Listener<String> {
             if (!jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 if (!jsonObject.isNull("list")) {
                     jsonObject = jsonObject.getJSONObject("list");
-                    String hash = jsonObject.getString("view_uid");
-                    String slug = jsonObject.getString("title");
+                    String viewUid = jsonObject.getString("view_uid");
+                    String title = jsonObject.getString("title");
                     // Flags are reset before any upload starts, so dismissIfDone only sees this
                     // round's slots.
                     this.fragment.draft.imagePending = new boolean[5];
@@ -42,7 +42,7 @@ class BlogUpdateListener implements Response.Listener<String> {
                     for (int i = 0; i < 5; i++) {
                         if (this.fragment.draft.images[i] != null) {
                             this.fragment.draft.imagePending[i] = true;
-                            this.fragment.uploadImage(this.item, hash, slug, i);
+                            this.fragment.uploadImage(this.item, viewUid, title, i);
                         } else {
                             this.fragment.draft.imagePending[i] = false;
                         }

@@ -85,10 +85,10 @@ public class MyListBlogFragment extends ImageSlotFragment {
     }
 
     /**
-     * count is the image slot index, 0 to 4. pendingRequest only holds the latest request;
+     * position is the image slot index, 0 to 4. pendingRequest only holds the latest request;
      * onDestroyView cancels it, and ImageSlotFragment every image upload.
      */
-    final void uploadImage(MenuItem item, String hash, String slug, int count) {
+    final void uploadImage(MenuItem item, String viewUid, String title, int position) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         // showProgress skips showing when the dialog is already up, so several uploads share one
         // dialog.
@@ -97,9 +97,9 @@ public class MyListBlogFragment extends ImageSlotFragment {
                         this,
                         Request.Method.POST,
                         AppUtils.SAVE_MY_LIST_IMAGE_URL,
-                        new UploadImageResponseListener(this, item, count),
-                        new UploadImageErrorListener(this, item, count),
-                        count, slug, hash);
+                        new UploadImageResponseListener(this, item, position),
+                        new UploadImageErrorListener(this, item, position),
+                        position, title, viewUid);
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
     }
 

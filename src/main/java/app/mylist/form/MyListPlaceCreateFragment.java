@@ -103,13 +103,13 @@ public class MyListPlaceCreateFragment extends ImageSlotFragment {
         item.setEnabled(true);
     }
 
-    final void uploadImage(final MenuItem item, final String string1, final String skey, final int index) {
+    final void uploadImage(final MenuItem item, final String viewUid, final String title, final int index) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
         // Method 1 is passed as the request method together with the slot index and key, so each
         // upload's listeners know which slot they report on.
         pendingRequest = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
-                new UploadImageSuccessListener(this, item, index), new UploadImageErrorListener(this, item, index), index, skey, string1);
+                new UploadImageSuccessListener(this, item, index), new UploadImageErrorListener(this, item, index), index, title, viewUid);
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
     }
 

@@ -131,7 +131,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     //-------------------------------------------------
     // Melakukan upload gambar ke server
     //-------------------------------------------------
-    final void uploadImage(MenuItem saveMenuItem, String uidList, String uidChild, int position) {
+    final void uploadImage(MenuItem saveMenuItem, String viewUid, String title, int position) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         // Does nothing if the dialog is already open, so several image uploads share one dialog.
         showProgress();
@@ -139,7 +139,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
                 1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new PlaceImageResponseListener(this, saveMenuItem, position),
                 new PlaceImageErrorListener(this, saveMenuItem, position),
-                position, uidChild, uidList);
+                position, title, viewUid);
         // Only the latest request started is kept here. onDestroyView cancels this one.
         pendingRequest = saveImageRequest;
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");

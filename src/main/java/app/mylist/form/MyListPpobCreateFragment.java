@@ -100,13 +100,13 @@ public class MyListPpobCreateFragment extends ImageSlotFragment {
         item.setEnabled(true);
     }
 
-    final void uploadImage(MenuItem item, String id, String mold, int position) {
+    final void uploadImage(MenuItem item, String viewUid, String title, int position) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
         // The request is kept in saveRequest so onDestroyView can cancel it. This replaces any
         // reference to an earlier request; ImageSlotFragment cancels all the uploads there.
-        saveRequest = new SaveImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new SaveImageSuccessListener(this, item, position), new SaveImageErrorListener(this, item, position), position, mold, id);
+        saveRequest = new SaveImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new SaveImageSuccessListener(this, item, position), new SaveImageErrorListener(this, item, position), position, title, viewUid);
         AppController.getInstance().addToRequestQueue(saveRequest, "save_my_list_image");
     }
 

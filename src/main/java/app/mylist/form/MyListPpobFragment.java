@@ -69,11 +69,11 @@ public class MyListPpobFragment extends ImageSlotFragment {
         }
     }
 
-    final void uploadImage(MenuItem item, String hash, String slug, int count) {
+    final void uploadImage(MenuItem item, String viewUid, String title, int position) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         if (!progressDialog.isShowing())
             progressDialog.show();
-        pendingRequest = new SaveImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new SaveImageSuccessListener(this, item, count), new SaveImageErrorListener(this, item, count), count, slug, hash);
+        pendingRequest = new SaveImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new SaveImageSuccessListener(this, item, position), new SaveImageErrorListener(this, item, position), position, title, viewUid);
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
     }
 

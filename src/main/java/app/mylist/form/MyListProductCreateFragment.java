@@ -128,8 +128,8 @@ public class MyListProductCreateFragment extends ImageSlotFragment {
      */
     final void uploadImage(
             final MenuItem menuItem,
-            final String name,
-            final String value,
+            final String viewUid,
+            final String title,
             final int i) {
         // The dialog is shown once and reused across several uploads, which is why showProgress
         // checks isShowing before calling show.
@@ -140,7 +140,7 @@ public class MyListProductCreateFragment extends ImageSlotFragment {
                 StringRequest.Method.POST,
                 AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new SaveProductImageListener(this, menuItem, i),
-                new SaveProductImageErrorListener(this, menuItem, i), i, value, name
+                new SaveProductImageErrorListener(this, menuItem, i), i, title, viewUid
         );
         //mendapatkan request queue untuk kirim data
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");

@@ -100,7 +100,7 @@ public class MyListProductFragment extends ImageSlotFragment {
      * slot; the progress dialog is shown only if not already visible, so several uploads share one
      * dialog.
      */
-    final void saveListImage(final MenuItem menuItem, final String base64, final String extension, final int index) {
+    final void uploadImage(final MenuItem menuItem, final String viewUid, final String title, final int index) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
         // Kept in the request field so onDestroyView can cancel it; a later request replaces it,
@@ -111,7 +111,7 @@ public class MyListProductFragment extends ImageSlotFragment {
             AppUtils.SAVE_MY_LIST_IMAGE_URL,
             new ProductImageResponseListener(this, menuItem, index),
             new ProductImageErrorListener(this, menuItem, index),
-            index, extension, base64);
+            index, title, viewUid);
 
         AppController.getInstance().addToRequestQueue(request, "save_my_list_image");
     }

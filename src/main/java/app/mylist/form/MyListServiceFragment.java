@@ -104,11 +104,11 @@ public class MyListServiceFragment extends ImageSlotFragment {
      * Uploads one image for the given slot (index). The progress dialog stays up until
      * finishIfDone finds no slot still uploading.
      */
-    final void uploadImage(final MenuItem item, String encodedImage, String name, final int index) {
+    final void uploadImage(final MenuItem item, String viewUid, String title, final int index) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        request = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new ServiceImageErrorListener(this, item, index), index, name, encodedImage);
+        request = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new ServiceImageErrorListener(this, item, index), index, title, viewUid);
 
         AppController.getInstance().addToRequestQueue(request, "save_my_list_image");
     }

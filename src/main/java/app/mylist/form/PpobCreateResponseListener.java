@@ -31,15 +31,15 @@ class PpobCreateResponseListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean(AppUtils.KEY_ERROR)) {
                 jsonObject = jsonObject.getJSONObject("list");
-                String hash = jsonObject.getString("view_uid");
-                String slug = jsonObject.getString("title");
-                this.fragment.myList.viewUid = hash;
+                String viewUid = jsonObject.getString("view_uid");
+                String title = jsonObject.getString("title");
+                this.fragment.myList.viewUid = viewUid;
                 this.fragment.myList.imagePending = new boolean[5];
 
                 for (int i = 0; i < 5; i++) {
                     if (this.fragment.myList.images[i] != null) {
                         this.fragment.myList.imagePending[i] = true;
-                        this.fragment.uploadImage(this.item, hash, slug, i);
+                        this.fragment.uploadImage(this.item, viewUid, title, i);
                     }
                 }
 

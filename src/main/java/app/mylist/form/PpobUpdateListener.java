@@ -37,8 +37,8 @@ class PpobUpdateListener implements Response.Listener<String> {
                     this.fragment.getActivity().finish();
                 } else {
                     jsonObject = jsonObject.getJSONObject("list");
-                    String hash = jsonObject.getString("view_uid");
-                    String slug = jsonObject.getString("title");
+                    String viewUid = jsonObject.getString("view_uid");
+                    String title = jsonObject.getString("title");
                     // Flags are reset before any upload starts, so the finish check only sees this
                     // round's slots.
                     this.fragment.form.imagePending = new boolean[5];
@@ -46,7 +46,7 @@ class PpobUpdateListener implements Response.Listener<String> {
                     for (int i = 0; i < 5; i++) {
                         if (this.fragment.form.images[i] != null) {
                             this.fragment.form.imagePending[i] = true;
-                            this.fragment.uploadImage(this.item, hash, slug, i);
+                            this.fragment.uploadImage(this.item, viewUid, title, i);
                         } else {
                             this.fragment.form.imagePending[i] = false;
                         }

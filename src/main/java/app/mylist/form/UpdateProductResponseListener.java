@@ -42,7 +42,7 @@ class UpdateProductResponseListener implements Response.Listener<String> {
                     for (int i = 0; i < 5; i++) {
                         if (owner.product.images[i] != null) {
                             owner.product.imagePending[i] = true;
-                            owner.saveListImage(item, viewUid, title, i);
+                            owner.uploadImage(item, viewUid, title, i);
                         }
                     }
 
