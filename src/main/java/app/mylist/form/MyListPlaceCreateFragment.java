@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mypickupborneo.pickupborneo.R;
@@ -106,15 +107,15 @@ public class MyListPlaceCreateFragment extends ImageSlotFragment {
     final void uploadImage(final MenuItem item, final String viewUid, final String title, final int index) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
-        // Method 1 is passed as the request method together with the slot index and key, so each
+        // POST is passed as the request method together with the slot index, so each
         // upload's listeners know which slot they report on.
-        pendingRequest = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
+        pendingRequest = new UploadImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new UploadImageSuccessListener(this, item, index), new UploadImageErrorListener(this, item, index), index, title, viewUid);
         AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
     }
 
     private void createPlace(final MenuItem item) {
-        pendingRequest = new CreatePlaceRequest(this, 1, AppUtils.CREATE_MY_LIST_PLACE_URL,
+        pendingRequest = new CreatePlaceRequest(this, Request.Method.POST, AppUtils.CREATE_MY_LIST_PLACE_URL,
                 new CreateListResponseListener(this, item),
                 new CreatePlaceErrorListener(this, item));
         AppController.getInstance().addToRequestQueue(pendingRequest, "create_my_list_place");

@@ -136,7 +136,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         // Does nothing if the dialog is already open, so several image uploads share one dialog.
         showProgress();
         PlaceImageRequest saveImageRequest = new PlaceImageRequest(this,
-                1, AppUtils.SAVE_MY_LIST_IMAGE_URL,
+                StringRequest.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new PlaceImageResponseListener(this, saveMenuItem, position),
                 new PlaceImageErrorListener(this, saveMenuItem, position),
                 position, title, viewUid);
@@ -152,7 +152,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         // Disabled until the listeners, which receive the item, handle the result, so a second
         // delete cannot be sent meanwhile.
         menuItem.setEnabled(false);
-        DeleteListRequest deleteListRequest = new DeleteListRequest(this, 1,
+        DeleteListRequest deleteListRequest = new DeleteListRequest(this, StringRequest.Method.POST,
                 AppUtils.DELETE_LIST_URL, new DeleteListResponseListener(this, menuItem),
                 new DeleteListErrorListener(this, menuItem));
         pendingRequest = deleteListRequest;
@@ -213,7 +213,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
     // Proses update ke server dimulai disini
     //----------------------------------------------
     private void updatePlace(MenuItem menuItem) {
-        UpdatePlaceRequest placeSaveRequest = new UpdatePlaceRequest(this, 1,
+        UpdatePlaceRequest placeSaveRequest = new UpdatePlaceRequest(this, StringRequest.Method.POST,
                 AppUtils.UPDATE_PLACE_URL, new PlaceSaveResponseListener(this, menuItem),
                 new PlaceSaveErrorListener(this, menuItem));
         pendingRequest = placeSaveRequest;
@@ -649,7 +649,7 @@ public class MyListPlaceFragment extends ImageSlotFragment {
         // The indicator is shown before the request is queued, and updateReloadButton hides it
         // again.
         showReloadLoading();
-        LoadChildrenRequest loadChildrenRequest = new LoadChildrenRequest(this, 1,
+        LoadChildrenRequest loadChildrenRequest = new LoadChildrenRequest(this, StringRequest.Method.POST,
                 AppUtils.CHILDREN_URL, new ChildrenResponseListener(this),
                 new ChildrenErrorListener(this));
         pendingRequest = loadChildrenRequest;

@@ -107,7 +107,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         // and ImageSlotFragment cancels all the uploads there.
         request = new SaveImageRequest(
             this,
-            1,
+            StringRequest.Method.POST,
             AppUtils.SAVE_MY_LIST_IMAGE_URL,
             new ProductImageResponseListener(this, menuItem, index),
             new ProductImageErrorListener(this, menuItem, index),
@@ -124,7 +124,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         menuItem.setEnabled(false);
         request = new DeleteListRequest(
             this,
-            1,
+            StringRequest.Method.POST,
             AppUtils.DELETE_LIST_URL,
             new DeleteListResponseListener(this, menuItem),
             new DeleteListErrorListener(this, menuItem));
@@ -220,7 +220,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     private void updateProduct(final MenuItem menuItem) {
         request = new UpdateProductRequest(
             this,
-            1,
+            StringRequest.Method.POST,
             AppUtils.UPDATE_MY_LIST_PRODUCT_URL,
             new UpdateProductResponseListener(this, menuItem),
             new UpdateProductErrorListener(this, menuItem));
@@ -655,7 +655,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     private void loadProductFromServer() {
         request = new ViewMyListRequest(
             this,
-            1,
+            StringRequest.Method.POST,
             AppUtils.VIEW_MY_LIST_URL,
             new ViewMyListResponseListener(this),
             new ViewMyListErrorListener(this));

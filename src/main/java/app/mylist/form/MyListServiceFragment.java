@@ -25,6 +25,7 @@ import app.adapter.mylist.ImageAdapter;
 import app.adapter.mylist.WorkingHourAdapter;
 import app.model.MyListData;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.act.mylist.MyListHost;
@@ -108,7 +109,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        request = new UploadImageRequest(this, 1, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new ServiceImageErrorListener(this, item, index), index, title, viewUid);
+        request = new UploadImageRequest(this, Request.Method.POST, AppUtils.SAVE_MY_LIST_IMAGE_URL, new UploadImageResponseListener(this, item, index), new ServiceImageErrorListener(this, item, index), index, title, viewUid);
 
         AppController.getInstance().addToRequestQueue(request, "save_my_list_image");
     }
@@ -120,7 +121,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
     final void deleteList(final MenuItem item) {
         item.setEnabled(false);
 
-        request = new DeleteListRequest(this, 1, AppUtils.DELETE_LIST_URL, new DeleteListResponseListener(this, item), new DeleteListErrorListener(this, item));
+        request = new DeleteListRequest(this, Request.Method.POST, AppUtils.DELETE_LIST_URL, new DeleteListResponseListener(this, item), new DeleteListErrorListener(this, item));
 
         AppController.getInstance().addToRequestQueue(request, "delete_list");
     }
@@ -172,7 +173,7 @@ public class MyListServiceFragment extends ImageSlotFragment {
     }
 
     private void updateService(final MenuItem item) {
-        request = new UpdateServiceRequest(this, 1, AppUtils.URL_UPDATE_MY_LIST_SERVICE, new ServiceSaveResponseListener(this, item), new UpdateServiceErrorListener(this, item));
+        request = new UpdateServiceRequest(this, Request.Method.POST, AppUtils.URL_UPDATE_MY_LIST_SERVICE, new ServiceSaveResponseListener(this, item), new UpdateServiceErrorListener(this, item));
 
         AppController.getInstance().addToRequestQueue(request, "update_my_list_service");
     }

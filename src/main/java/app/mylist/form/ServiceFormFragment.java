@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mypickupborneo.pickupborneo.R;
 import com.mypickupborneo.pickupborneo.act.mylist.MyListHost;
@@ -228,7 +229,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
         showProgress();
 
         // Each call overwrites request; ImageSlotFragment.onDestroyView cancels all the uploads.
-        request = new ServiceImageUploadRequest(this, 1,
+        request = new ServiceImageUploadRequest(this, Request.Method.POST,
                 AppUtils.SAVE_MY_LIST_IMAGE_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -304,7 +305,7 @@ public class ServiceFormFragment extends ImageSlotFragment {
      * Should create the service with a request
      * */
     private void createService(final MenuItem item) {
-        request = new com.android.volley.toolbox.StringRequest(1,
+        request = new com.android.volley.toolbox.StringRequest(Request.Method.POST,
                 AppUtils.CREATE_MY_LIST_SERVICE_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
