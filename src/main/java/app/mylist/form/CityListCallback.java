@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the cities of the reply in the picker's list, with their ids beside them; a tap goes to
- * CityItemClickListener.
+ * Shows the cities of the reply in the picker's list, keeping their ids in a parallel list; a tap
+ * goes to CityItemClickListener.
  */
 class CityListCallback implements Response.Listener<String> {
     final CityPickerFragment fragment;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the districts of the reply in the picker's list, with their ids beside them.
+ * Shows the districts of the reply in the picker's list, keeping their ids in a parallel list.
  */
 class DistrictListCallback implements Response.Listener<String> {
     final DistrictPickerFragment fragment;

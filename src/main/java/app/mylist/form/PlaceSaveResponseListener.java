@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the place create response by starting uploads for set image slots or, failing that,
+ * Handles the place update response by starting uploads for set image slots or, failing that,
  * finishing the activity.
  */
 class PlaceSaveResponseListener implements com.android.volley.Response.Listener<String> {

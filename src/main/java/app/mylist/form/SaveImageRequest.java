@@ -63,12 +63,12 @@ class SaveImageRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         // The extension comes from the file path and is sent as image_type, so it must match the
-        // encoding that encodeImage uses.
+        // encoding that encodeBitmap uses.
         String uriString = Uri.fromFile(new File(this.myList.images[i].getPath())).toString();
         String extension = MimeTypeMap.getFileExtensionFromUrl(uriString);
         Bitmap bitmap = null;
 
-        // When reading the image fails, the bitmap stays null and is still passed to encodeImage.
+        // When reading the image fails, the bitmap stays null and is still passed to encodeBitmap.
         try {
             bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getActivity().getContentResolver(), this.myList.images[i]);
             bitmap = AppUtils.resizeBitmap(bitmap, this.fragment.getResources().getInteger(R.integer.my_list_image_max_width), this.fragment.getResources().getInteger(R.integer.my_list_image_max_height));

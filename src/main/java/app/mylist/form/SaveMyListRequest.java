@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the product form as POST-style parameters for saving the user's list.
+ * Sends the new PPOB list as POST-style parameters for saving the user's list.
  */
 class SaveMyListRequest extends com.android.volley.toolbox.StringRequest {
 

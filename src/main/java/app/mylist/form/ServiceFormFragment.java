@@ -47,7 +47,7 @@ import app.model.WorkingHour;
 public class ServiceFormFragment extends ImageSlotFragment {
     static final String TAG = "cd";
     /**
-     * The seven key arrays are indexed in parallel with myList.workingHours, so index 0 of each
+     * The five key arrays are indexed in parallel with myList.workingHours, so index 0 of each
      * names the same day.
      */
     static final String[] dayKeys = {"day_1", "day_2", "day_3", "day_4", "day_5", "day_6", "day_7"};

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the service create response by uploading each set image slot, then finishing once none
+ * Handles the service update response by uploading each set image slot, then finishing once none
  * remains pending.
  */
 class ServiceSaveResponseListener implements com.android.volley.Response.Listener<String> {
