@@ -34,7 +34,7 @@ class DeleteListRequest extends StringRequest {
 
     DeleteListRequest(MyListProductFragment owner, int method, String url,
                       Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        this(owner, owner.productRepo, owner.product, method, url, listener, errorListener);
+        this(owner, owner.session, owner.product, method, url, listener, errorListener);
     }
 
     DeleteListRequest(MyListServiceFragment owner, int method, String url,

@@ -44,7 +44,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     static final String TAG = "Hc";
     FormViews views;
     MyListData product;
-    SessionManager productRepo;
+    SessionManager session;
     private ProgressDialog progressDialog;
     private StringRequest request;
     private ImageAdapter imageAdapter;
@@ -66,7 +66,7 @@ public class MyListProductFragment extends ImageSlotFragment {
      */
     private void confirmDelete(final MenuItem menuItem) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            if (productRepo.isLoggedIn()) {
+            if (session.isLoggedIn()) {
                 AlertDialog.Builder builder =
                     new AlertDialog.Builder(getActivity());
                 builder
@@ -140,7 +140,7 @@ public class MyListProductFragment extends ImageSlotFragment {
 
         if (validateForm()) {
             if (AppUtils.isNetworkAvailable(getActivity())) {
-                if (productRepo.isLoggedIn()) {
+                if (session.isLoggedIn()) {
                     // Save data to model and local repository.
                     String name = views.nameInput.getText().toString();
                     String description = views.descriptionInput.getText().toString();
@@ -168,8 +168,8 @@ public class MyListProductFragment extends ImageSlotFragment {
 
                     // The product is stored locally before the request, so the edits are kept even
                     // if the post fails.
-                    productRepo.saveMyList(product);
-                    productRepo.saveListExtras(product);
+                    session.saveMyList(product);
+                    session.saveListExtras(product);
 
                     // Post product to the server.
                     updateProduct(menuItem);
@@ -235,7 +235,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         if (getActivity() instanceof MyListHost) {
             product = ((MyListHost) getActivity()).getMyList();
         }
-        productRepo = new SessionManager(getActivity());
+        session = new SessionManager(getActivity());
 
         views.categoryButton.setOnClickListener(new ProductCategoryClickListener(this));
         views.subCategoryButton.setOnClickListener(new ProductSubCategoryClickListener(this));
@@ -327,7 +327,7 @@ public class MyListProductFragment extends ImageSlotFragment {
         views.purchasableBox.setChecked(product.purchasable);
         views.useVariantBox.setChecked(product.useVariant);
         // The adapter gets the request field as it is now; a request made later is not seen by it.
-        imageAdapter = new ImageAdapter(getContext(), product, this, request, productRepo);
+        imageAdapter = new ImageAdapter(getContext(), product, this, request, session);
         views.imagePager.setAdapter(imageAdapter);
         updateQuantityVisibility();
         updateVariantButtons();
@@ -643,7 +643,7 @@ public class MyListProductFragment extends ImageSlotFragment {
     private void reloadProductIfOnline() {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             // A fresh SessionManager is made so the reload reads what is stored now.
-            productRepo = new SessionManager(getActivity());
+            session = new SessionManager(getActivity());
             loadProductFromServer();
         } else {
             Toast
@@ -711,7 +711,7 @@ public class MyListProductFragment extends ImageSlotFragment {
 
         // The black icon menu is used when the session asks for it, so the icons stay visible on a
         // light bar.
-        if (productRepo.useBlackIcons()) {
+        if (session.useBlackIcons()) {
             menuId = R.menu.check_del_black;
         }
 

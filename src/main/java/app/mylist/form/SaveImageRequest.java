@@ -54,7 +54,7 @@ class SaveImageRequest extends StringRequest {
         super(method, url, responseListener, errorListener);
         this.fragment = fragment;
         this.myList = fragment.product;
-        this.helper = fragment.productRepo;
+        this.helper = fragment.session;
         this.i = i;
         this.title = title;
         this.viewUid = viewUid;

@@ -21,7 +21,7 @@ class UpdateProductRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        Map<String, String> params = CreateProductRequest.productParams(owner, owner.productRepo, owner.product);
+        Map<String, String> params = CreateProductRequest.productParams(owner, owner.session, owner.product);
         params.put("view_uid", owner.product.viewUid);
         return params;
     }

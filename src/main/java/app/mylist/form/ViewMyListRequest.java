@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts the product's identifiers with the user's id and token taken from productRepo.
+ * Posts the product's identifiers with the user's id and token taken from the session.
  */
 class ViewMyListRequest
         extends StringRequest {
@@ -33,8 +33,8 @@ class ViewMyListRequest
 
         Map<String, String> parameters = new HashMap<>();
 
-        parameters.put(AppUtils.PARAM_USER_ID, owner.productRepo.getUserId());
-        parameters.put(AppUtils.PARAM_TOKEN, owner.productRepo.getToken());
+        parameters.put(AppUtils.PARAM_USER_ID, owner.session.getUserId());
+        parameters.put(AppUtils.PARAM_TOKEN, owner.session.getToken());
         parameters.put("component_view_uid", owner.product.componentViewUid);
         parameters.put("view_uid", owner.product.viewUid);
         parameters.put(AppUtils.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
