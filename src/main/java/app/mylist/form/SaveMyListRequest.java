@@ -13,9 +13,9 @@ class SaveMyListRequest extends com.android.volley.toolbox.StringRequest {
 
     final MyListPpobCreateFragment owner;
 
-    SaveMyListRequest(MyListPpobCreateFragment fragment2, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+    SaveMyListRequest(MyListPpobCreateFragment owner, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
-        owner = fragment2;
+        this.owner = owner;
     }
 
     @Override
